@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Upstream work runs on the IO scheduler and results arrive on the main thread.
  */
-fun <T> Single<T>.getSubscription(): Single<T> {
-    return subscribeOn(Schedulers.io())
+fun <T> getSubscription(single: Single<T>): Single<T> {
+    return single.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
 

@@ -57,14 +57,14 @@ interface ApiService {
     @GET(ApiConstants.PROFILE)
     fun getProfile(
         @Header(ApiConstants.KEY_AUTHORIZATION) token: String?
-    ): Single<Response<ProfileData>?>
+    ): Single<Response<ProfileData>>
     //  </editor-fold>
 
     //  <editor-fold desc="Order List">
     @GET(ApiConstants.ORDER_LIST)
     fun getOrderList(
         @Header(ApiConstants.KEY_AUTHORIZATION) token: String?
-    ): Single<Response<OrderListMain>?>
+    ): Single<Response<OrderListMain>>
     //  </editor-fold>
 
     //  <editor-fold desc="Order Detail">
@@ -180,7 +180,7 @@ interface ApiService {
         @Header(ApiConstants.KEY_AUTHORIZATION) token: String?,
         @Query("registration_id") registration_id: String,
         @Query("platform") platform: String
-    ): Single<Response<GeneralActionResponse>?>
+    ): Single<Response<GeneralActionResponse>>
     //  </editor-fold>
 
     //  <editor-fold desc="Fonepay">
@@ -202,7 +202,7 @@ interface ApiService {
     fun paymentInfo(
         @Header(ApiConstants.KEY_AUTHORIZATION) token: String?,
         @Query("gateawayType") gateWayType: String
-    ): Single<Response<PaymentInfo>?>
+    ): Single<Response<PaymentInfo>>
     //  </editor-fold>
 
     //    <editor-fold desc="Send current location">
@@ -211,6 +211,6 @@ interface ApiService {
         @Header(ApiConstants.KEY_AUTHORIZATION) token: String?,
         @Query("latitude") latitude: String,
         @Query("longitude") longitude: String
-    ): Single<Response<ErrorResponse>?>
+    ): Single<Response<ErrorResponse>>
 
 }

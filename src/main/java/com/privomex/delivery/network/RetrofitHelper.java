@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitHelper<T> {
 
-    private static RetrofitHelper apiHelper, authHelper, localApiHelper, imeHelper, imeHelperStatus;
+    private static RetrofitHelper<ApiService> apiHelper, authHelper, localApiHelper, imeHelper, imeHelperStatus;
 
     private Retrofit retrofit;
 
@@ -65,21 +65,21 @@ public class RetrofitHelper<T> {
 
     }
 
-    public static RetrofitHelper getAuthInstance() {
+    public static RetrofitHelper<ApiService> getAuthInstance() {
         if (authHelper == null) {
-            authHelper = new RetrofitHelper("https://delivery-app.example/");
+            authHelper = new RetrofitHelper(System.getProperty("privomex.authUrl", "https://delivery-app.example/"));
         }
         return authHelper;
     }
 
-    public static RetrofitHelper getApiInstance() {
+    public static RetrofitHelper<ApiService> getApiInstance() {
         if (apiHelper == null) {
-            apiHelper = new RetrofitHelper("https://delivery-app.example/api/");
+            apiHelper = new RetrofitHelper(System.getProperty("privomex.apiUrl", "https://delivery-app.example/api/"));
         }
         return apiHelper;
     }
 
-    public static RetrofitHelper getImeInstance(String ImeBaseUrl) {
+    public static RetrofitHelper<ApiService> getImeInstance(String ImeBaseUrl) {
         // If building fails, e.g. on a malformed URL, the error is printed and null is returned.
         // After the first success the argument is ignored.
         try {
@@ -92,7 +92,7 @@ public class RetrofitHelper<T> {
         return imeHelper;
     }
 
-    public static RetrofitHelper getImeStatusInstance(String ImeBaseUrl) {
+    public static RetrofitHelper<ApiService> getImeStatusInstance(String ImeBaseUrl) {
         try {
             if (imeHelperStatus == null) {
                 imeHelperStatus = new RetrofitHelper(ImeBaseUrl);
@@ -103,16 +103,16 @@ public class RetrofitHelper<T> {
         return imeHelperStatus;
     }
 
-    public static RetrofitHelper getFonePayQRInstance(String baseUrl) {
+    public static RetrofitHelper<ApiService> getFonePayQRInstance(String baseUrl) {
         if (imeHelper == null) {
             imeHelper = new RetrofitHelper(baseUrl);
         }
         return imeHelper;
     }
 
-    public static RetrofitHelper getLocalApiInstance() {
+    public static RetrofitHelper<ApiService> getLocalApiInstance() {
         if (localApiHelper == null) {
-            localApiHelper = new RetrofitHelper("https://delivery-backend.example/api/PG/");
+            localApiHelper = new RetrofitHelper(System.getProperty("privomex.localApiUrl", "https://delivery-backend.example/api/PG/"));
         }
         return localApiHelper;
     }

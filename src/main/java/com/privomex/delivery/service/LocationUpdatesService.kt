@@ -84,7 +84,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
 
     private var wifiStrength = ""
 
-    private var socketUrl = "https://socket.tracking.example/"
+    private var socketUrl = System.getProperty("privomex.socketUrl", "https://socket.tracking.example/")
 
     private var socket: Socket? = null
 
@@ -194,7 +194,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             lat = data.getString("lat")
             lng = data.getString("lon")
         } catch (e: JSONException) {
-            Log.e("sab", e.message)
+            Log.e("sab", e.message.toString())
         }
     }
 
@@ -534,7 +534,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             locationModel.uid = iMEI
             locationModel.alt = location.altitude
             locationModel.ha = location.accuracy
-            locationModel.isGpson = this.isGpsOn
+            locationModel.gpson = this.isGpsOn
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 locationModel.va = location.verticalAccuracyMeters // works only >= O
             }
@@ -556,7 +556,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             meta.st = orderStatus
 
             if (isPowerSavingMode) {
-                meta.setPSMode(isPowerSavingMode)
+                meta.isPSMode = isPowerSavingMode
             }
 
             // Reading wifiInfo is done for its side effect of filling ssid and wifiStrength.

@@ -19,7 +19,7 @@ class AttendanceInteractor {
         // Coordinates are read from GlobalUtil when the request is built. Network failures reach
         // the caller through onError.
         return Single.create { emitter ->
-            apiService.attendance(accessToken, action, GlobalUtil.latitude, GlobalUtil.longitude)
+            apiService.attendance(accessToken, action, GlobalUtil.getLatitude(), GlobalUtil.getLongitude())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { response ->
