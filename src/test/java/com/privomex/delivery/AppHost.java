@@ -3,6 +3,11 @@ package com.privomex.delivery;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.privomex.delivery.database.listener.OnDatabaseListener;
+import com.privomex.delivery.database.manager.LoginDbManager;
+import com.privomex.delivery.database.model.LoginCredentials;
+import com.privomex.delivery.libs.util.DateUtil;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -11,6 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import standin.DeliveryApiServer;
 
@@ -19,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host's part that a device does for the app, for the start example and the tests. */
 public class AppHost {
 
+    public static final String RIDER = "rider1", PASSWORD = "ride-on";
     private static DeliveryApiServer api;
 
     /** Starts the API stand-in once, points the app at it, and creates the manifest's provider as Android does at start. */
@@ -31,17 +42,51 @@ public class AppHost {
         return api;
     }
 
-    /** Runs the main looper for up to ten seconds, while network calls answer, and starts the next activity asked for. */
-    public static Activity followNextActivity() throws Exception {
+    /** Runs the main looper, while network calls answer, until the condition holds; false after ten seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                return Robolectric.buildActivity(type, intent).setup().get();
-            }
+            if (condition.getAsBoolean()) return true;
             Thread.sleep(100);
         }
-        return null;
+        return false;
+    }
+
+    /** The next activity the app asks to start, waiting for it up to ten seconds; null when none. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the next activity the app asks for, as Android would; null when none. */
+    public static Activity followNextActivity() throws Exception {
+        Intent intent = nextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs the rider in at the API stand-in and stores the login as the app does, expired or not. */
+    public static LoginCredentials storeLogin(boolean expired) throws IOException {
+        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(start().baseUrl() + "token")
+                .post(new FormBody.Builder().add("grant_type", "password").add("UserName", RIDER).add("Password", PASSWORD).build())
+                .build()).execute();
+        LoginCredentials credentials = new Gson().fromJson(response.body().string(), LoginCredentials.class);
+        credentials.setExpiryTime(expired ? 0 : DateUtil.getLoginExpiryTime(credentials.getExpires()));
+        return saveLogin(credentials);
+    }
+
+    public static LoginCredentials saveLogin(LoginCredentials credentials) {
+        new LoginDbManager().saveLogin(credentials, new OnDatabaseListener<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        return credentials;
     }
 }
