@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -65,7 +64,7 @@ public class LoginActivityTest {
         grantPermissions();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         activity.onRequestPermissionsResult(2, PERMISSIONS, new int[]{0, 0, 0, 0});
-        assertEquals(activity.getString(R.string.txtTurnOnGps), shownMessage());
+        assertEquals(activity.getString(R.string.txtTurnOnGps), AppHost.shownMessage());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -73,15 +72,15 @@ public class LoginActivityTest {
 
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        assertEquals(activity.getString(R.string.txtEmptyUsername), shownMessage());
+        assertEquals(activity.getString(R.string.txtEmptyUsername), AppHost.shownMessage());
 
         ((TextView) activity.findViewById(R.id.edtUsername)).setText(AppHost.RIDER);
         activity.findViewById(R.id.btnLogin).performClick();
-        assertEquals(activity.getString(R.string.txtEmptyPassword), shownMessage());
+        assertEquals(activity.getString(R.string.txtEmptyPassword), AppHost.shownMessage());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.btnLogin).performClick();
-        assertEquals(activity.getString(R.string.generalNoConnection), shownMessage());
+        assertEquals(activity.getString(R.string.generalNoConnection), AppHost.shownMessage());
     }
 
     @Test
@@ -108,7 +107,7 @@ public class LoginActivityTest {
         ((TextView) activity.findViewById(R.id.edtPassword)).setText("wrong");
         activity.findViewById(R.id.btnLogin).performClick();
 
-        assertTrue(AppHost.idleUntil(() -> "The user name or password is incorrect.".equals(shownMessage())));
+        assertTrue(AppHost.idleUntil(() -> "The user name or password is incorrect.".equals(AppHost.shownMessage())));
         assertNull(new LoginDbManager().getLoginCredentials());
     }
 
@@ -128,12 +127,5 @@ public class LoginActivityTest {
             if (line.startsWith("RegisterClient")) return line;
         }
         return null;
-    }
-
-    private static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return null;
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 }
