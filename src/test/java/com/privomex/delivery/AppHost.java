@@ -35,12 +35,16 @@ public class AppHost {
     public static final String RIDER = "rider1", PASSWORD = "ride-on";
     private static DeliveryApiServer api;
 
-    /** Starts the API stand-in once, points the app at it, and creates the manifest's provider as Android does at start. */
+    /**
+     * Starts the API stand-in once (its state fresh from the seed for each test), points the app at
+     * it, and creates the manifest's provider as Android does at start.
+     */
     public static DeliveryApiServer start() throws IOException {
         if (api == null) {
             api = DeliveryApiServer.start(0);
             api.useFromApp();
         }
+        api.reset();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.privomex.delivery.com.squareup.picasso");
         return api;
     }
