@@ -40,6 +40,8 @@ public class AppHost {
      * it, and creates the manifest's provider as Android does at start.
      */
     public static DeliveryApiServer start() throws IOException {
+        // Retrofit delivers callbacks on the main thread when it sees Android's VM, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         if (api == null) {
             api = DeliveryApiServer.start(0);
             api.useFromApp();
