@@ -347,21 +347,22 @@ public class DialogUtils {
 
     /**
      * InputFilter for decimal fields. The pattern is built from the two counts; with (10, 2) it
-     * becomes [0-9]{0,9}+((\.[0-9]{0,1})?)||(\.)? .
+     * becomes [0-9]{0,10}+((\.[0-9]{0,2})?)||(\.)? .
      */
     public static class DecimalDigitsInputFilter implements InputFilter {
 
         Pattern mPattern;
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Matched against dest, the field's text before this edit, not the edited result.
+            // Matched against the text this edit would leave, so "1.2." or "1.234" is refused.
             // Returning "" drops the incoming characters; null keeps them unchanged.
-            Matcher matcher = mPattern.matcher(dest);
+            Matcher matcher = mPattern.matcher(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()));
             if (!matcher.matches())
                 return "";
             return null;

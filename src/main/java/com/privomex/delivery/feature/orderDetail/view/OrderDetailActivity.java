@@ -195,9 +195,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
         setOrderDetailData(orderDetail.getMItem1());
         setMenuAndBillDetails(orderDetail);
         // The status is emitted before filterOrderStatus runs. Both depend on preStatus and
-        // isButtonClicked having been set by the click that caused this reload.
+        // isButtonClicked having been set by the click that caused this reload, and clear them
+        // here, so a later refresh does not apply that click again.
         emitOrderStatus(orderDetail.getMItem1().getStatusId());
         filterOrderStatus(orderDetail);
+        preStatus = "";
+        isButtonClicked = false;
     }
 
     /**
@@ -550,9 +553,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     }
 
     /**
-     * Every action view is hidden first, so a status change never leaves a stale button. For "21"
-     * the primary button reads pick up and the secondary one restaurant reached. A textId of 0, as
-     * for "30" or an unknown id, means no primary button.
+     * Every action view is hidden first, so a status change never leaves a stale button. For "20"
+     * the secondary button reads decline; for "21" the primary button reads pick up and the
+     * secondary one restaurant reached. A textId of 0, as for "30" or an unknown id, means no
+     * primary button.
      */
     private void setActionButtonText(String statusId) {
         binding.btnAction.setVisibility(View.GONE);
@@ -562,6 +566,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
         switch (statusId) {
             case "20":
                 textId = R.string.txtAccept;
+                binding.btnActionSecondary.setText(R.string.txtDecline);
+                binding.btnActionSecondary.setVisibility(View.VISIBLE);
                 break;
             case "21.5":
                 textId = R.string.txtPickUp;
@@ -657,8 +663,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     }
 
     /**
-     * Without call permission no number is chosen. The permission result with code 1003 can place
-     * a call only if a number was already selected earlier.
+     * The chosen number is called at once with call permission; without it the permission is
+     * requested, and the result with code 1003 places the call.
      */
     public void phoneCall(int type) {
         List<String> phoneNumberList = new ArrayList<>();
@@ -674,13 +680,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
             default:
                 return;
         }
-        if (PermissionUtils.checkHasCallPermission(this))
-            DialogUtils.showContactListDialog(this, phoneNumberList, position -> {
-                selectedPhoneNumber = phoneNumberList.get(position);
+        DialogUtils.showContactListDialog(this, phoneNumberList, position -> {
+            selectedPhoneNumber = phoneNumberList.get(position);
+            if (PermissionUtils.checkHasCallPermission(this))
                 doCallAction();
-            });
-        else
-            PermissionUtils.requestCallPermission(this, 1003);
+            else
+                PermissionUtils.requestCallPermission(this, 1003);
+        });
     }
 
     /**

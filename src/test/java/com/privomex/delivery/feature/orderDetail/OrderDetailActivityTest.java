@@ -1,0 +1,310 @@
+package com.privomex.delivery.feature.orderDetail;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.privomex.delivery.AppHost;
+import com.privomex.delivery.R;
+import com.privomex.delivery.database.manager.OrderActionDbManager;
+import com.privomex.delivery.feature.orderDetail.presenter.OrderDetailPresenter;
+import com.privomex.delivery.feature.orderDetail.view.OrderDetailActivity;
+import com.privomex.delivery.feature.orderDetail.view.OrderDetailView;
+import com.privomex.delivery.feature.share.model.BillDetail;
+import com.privomex.delivery.feature.share.model.PaymentInfo;
+import com.privomex.delivery.feature.splash.PaymentInfoInteractor;
+import com.privomex.delivery.libs.util.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.realm.Realm;
+import standin.DeliveryApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7-J12, J14, J15: the order detail and its actions, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DeliveryApiServer api;
+
+    @Before
+    public void setUp() throws Exception {
+        api = AppHost.start();
+        new PaymentInfoInteractor().paymentInfo(AppHost.storeLogin(false).getAccessToken());
+        assertTrue(AppHost.idleUntil(() -> Realm.getDefaultInstance().where(PaymentInfo.class).findFirst() != null));
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(BillDetail.class));
+        // As the list screens store them for orders 101 to 104 (105 is delivered).
+        new PreferenceHelper(app).setOrderStatusSet(Arrays.asList("0", "1", "3", "3"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void j7ShowsTheOrderByItsStatusReloadsOnPullAndShowsALoadError() throws Exception {
+        OrderDetailActivity activity = open(103);
+        assertEquals("Momo House PX-103 Dec 17, 2026 01:43 PM Picked Up FonePay", text(activity, R.id.tvResturantName)
+                + " " + text(activity, R.id.tvOrderNo) + " " + text(activity, R.id.tvDeliveryTime) + " "
+                + text(activity, R.id.txtStatus) + " " + text(activity, R.id.txtPaymentMethod));
+        assertEquals(activity.getColor(R.color.colorStatusPickedUp), ((TextView) activity.findViewById(R.id.txtStatus)).getCurrentTextColor());
+        assertEquals("3 x Veg Momo Rs 250", text(activity, R.id.txtItemName) + " " + text(activity, R.id.txtItemPrice));
+        assertEquals("bill true, price true", billShown(activity));
+        assertEquals("Rs 800", text(((RecyclerView) activity.findViewById(R.id.recyclerBill)).getChildAt(2), R.id.txtBillValue));
+        assertEquals("Sita Sharma", text(activity, R.id.txtDeliveryToName));
+        assertEquals("Deliver", text(activity, R.id.btnAction));
+        assertEquals("false false", shown(activity, R.id.btnActionSecondary) + " " + shown(activity, R.id.included2));
+
+        api.order(103).addProperty("statusId", "30");
+        activity.onRefresh();
+        assertTrue(AppHost.idleUntil(() -> "Delivered".equals(text(activity, R.id.txtStatus))));
+        assertEquals("false true", shown(activity, R.id.btnAction) + " " + shown(activity, R.id.included2));
+
+        OrderDetailActivity missing = open(999);
+        assertEquals("Data fetching unsuccessful", text(missing, R.id.txtError));
+        assertFalse(shown(missing, R.id.linearWhole));
+    }
+
+    @Test
+    public void j8AcceptsOrDeclinesANewOrder() throws Exception {
+        OrderDetailActivity activity = open(101);
+        assertEquals("bill false, price false", billShown(activity));
+        assertFalse(shown(activity, R.id.lytDeliveryAddress));
+        assertEquals("Accept Decline true", text(activity, R.id.btnAction) + " " + text(activity, R.id.btnActionSecondary)
+                + " " + shown(activity, R.id.btnActionSecondary));
+        activity.findViewById(R.id.btnAction).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Acknowledged".equals(text(activity, R.id.txtStatus))));
+        assertNotNull(dialogSaying("Order PX-101 is now Acknowledged."));
+        assertEquals("accept", recorded(101, "orderacknowledge").get("action").getAsString());
+        assertTrue(shown(activity, R.id.lytDeliveryAddress));
+        assertEquals(Arrays.asList("1", "1", "3", "3"), new PreferenceHelper(app).getOrderStatusSet());
+
+        AppHost.start();
+        OrderDetailActivity again = open(101);
+        again.findViewById(R.id.btnActionSecondary).performClick();
+        assertTrue(AppHost.idleUntil(() -> shown(again, R.id.txtError) && dialogSaying("Order PX-101 declined.") != null));
+        assertEquals("decline", recorded(101, "orderacknowledge").get("action").getAsString());
+    }
+
+    @Test
+    public void j9RestaurantReachedSavesTheBillAndMovesTo21_5() throws Exception {
+        OrderDetailActivity activity = open(102);
+        activity.findViewById(R.id.btnActionSecondary).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Restaurant Reached".equals(text(activity, R.id.txtStatus))));
+        assertEquals("102", recorded(102, "restaurantreach").get("order_id").getAsString());
+        assertNotNull(savedBill(102));
+        assertEquals("Pick Up false", text(activity, R.id.btnAction) + " " + shown(activity, R.id.btnActionSecondary));
+        assertEquals("bill false, price false", billShown(activity));
+        assertEquals(Arrays.asList("0", "2", "3", "3"), new PreferenceHelper(app).getOrderStatusSet());
+    }
+
+    @Test
+    public void j10PickUpFlagsEmptyFieldsComparesTheAmountAndDeletesTheSavedBill() throws Exception {
+        new OrderActionDbManager().saveOrUpdate(new BillDetail(102, "B-7", 0, 0, false), null);
+        OrderDetailActivity activity = open(102);
+        activity.findViewById(R.id.btnAction).performClick();
+        Dialog pickUp = ShadowDialog.getLatestDialog();
+        EditText billNo = pickUp.findViewById(R.id.editBillNo), amount = pickUp.findViewById(R.id.editBillAmount),
+                slip = pickUp.findViewById(R.id.editSlipNumber);
+        assertEquals("B-7", billNo.getText().toString());
+        pickUp.findViewById(R.id.btnSave).performClick();
+        String empty = activity.getString(R.string.generalEmptyField);
+        assertEquals("null " + empty + " " + empty, billNo.getError() + " " + amount.getError() + " " + slip.getError());
+        assertTrue(pickUp.isShowing());
+
+        amount.setText("800");
+        slip.setText("12");
+        pickUp.findViewById(R.id.btnSave).performClick();
+        AlertDialog[] mismatch = new AlertDialog[1];
+        assertTrue(AppHost.idleUntil(() -> (mismatch[0] = dialogSaying("The bill amount does not match the order total of 850.0.")) != null));
+        mismatch[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Picked Up".equals(text(activity, R.id.txtStatus))));
+        JsonObject pickup = recorded(102, "pickup");
+        assertEquals("B-7 800.0 12", pickup.get("bill_number").getAsString() + " " + pickup.get("bill_amount").getAsString()
+                + " " + pickup.get("slip_number").getAsString());
+        assertNull(savedBill(102));
+        assertEquals("bill true, price true", billShown(activity));
+    }
+
+    @Test
+    public void j11DeliversByCashWithTheTenderAndItsChange() throws Exception {
+        OrderDetailActivity activity = open(103);
+        activity.findViewById(R.id.btnAction).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCash).performClick();
+        Dialog tender = ShadowDialog.getLatestDialog();
+        EditText tendered = tender.findViewById(R.id.editTenderPrice);
+        assertEquals("Rs 800.0", text(tender.findViewById(R.id.textTotal), 0));
+        tendered.setText("700");
+        assertEquals("Rs -100.00", text(tender.findViewById(R.id.textChange), 0));
+        tender.findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.txtEnterGreaterPrice), tendered.getError().toString());
+
+        tendered.setText("1000");
+        assertEquals("Rs 200.00", text(tender.findViewById(R.id.textChange), 0));
+        tender.findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.txtConfirmChange), text(ShadowDialog.getLatestDialog().findViewById(R.id.error_text), 0));
+        ((TextView) tender.findViewById(R.id.checkBox)).performClick();
+        tender.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(AppHost.idleUntil(() -> "Delivered".equals(text(activity, R.id.txtStatus))));
+        JsonObject deliver = recorded(103, "deliver");
+        assertEquals("1000 1", deliver.get("tendor").getAsString() + " " + deliver.get("paymentMethodId").getAsString());
+        assertTrue(shown(activity, R.id.included2));
+        assertEquals(Arrays.asList("0", "1", "3"), new PreferenceHelper(app).getOrderStatusSet());
+        // A later reload leaves the other picked-up order's code in place.
+        activity.onRefresh();
+        assertTrue(AppHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(Arrays.asList("0", "1", "3"), new PreferenceHelper(app).getOrderStatusSet());
+    }
+
+    @Test
+    public void j12DeliversAPaidOrderAfterConfirmation() throws Exception {
+        OrderDetailActivity activity = open(104);
+        activity.findViewById(R.id.btnAction).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.txtConfirmDeliver), text(confirm.findViewById(R.id.msg), 0));
+        confirm.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Delivered".equals(text(activity, R.id.txtStatus))));
+        JsonObject deliver = recorded(104, "deliver");
+        assertEquals("0 0", deliver.get("tendor").getAsString() + " " + deliver.get("paymentMethodId").getAsString());
+    }
+
+    @Test
+    public void j14CallsTheChosenNumberAskingForThePermissionFirst() throws Exception {
+        OrderDetailActivity activity = open(102);
+        activity.findViewById(R.id.callButtonClient).performClick();
+        chooseNumber(1, "014411111");
+        assertEquals(1003, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(1003, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:014411111", call.getAction() + " " + call.getData());
+
+        activity.findViewById(R.id.callButtonResturant).performClick();
+        chooseNumber(0, "9807654321");
+        assertEquals("tel:9807654321", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void j15OpensGoogleMapsDirectionsToTheVendorOrTheCustomer() throws Exception {
+        OrderDetailActivity activity = open(102);
+        String directions = "https://www.google.com/maps/dir/?api=1&travelmode=driving&destination=";
+        activity.findViewById(R.id.lytSeeMapVendor).performClick();
+        Intent vendor = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " " + directions + "27.6795,85.3059", vendor.getAction() + " " + vendor.getData());
+        activity.findViewById(R.id.frameSeeMap).performClick();
+        assertEquals(directions + "27.6915,85.342", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void billAndPricesHideWhenPaidAndFollowTheSavedBillAt21_5() throws Exception {
+        OrderDetailActivity activity = open(104);
+        assertEquals("bill false, price false", billShown(activity));
+
+        api.order(104).addProperty("statusId", "21.5");
+        api.order(104).addProperty("paymentStatus", "Pending");
+        assertEquals("bill true, price true", refresh(activity));
+        assertFalse(shown(activity, R.id.txtBillMismatch));
+
+        BillDetail complete = new BillDetail(104, "B-1", 990, 3, true);
+        complete.setBillAmountMismatched(true);
+        new OrderActionDbManager().saveOrUpdate(complete, null);
+        assertEquals("bill true, price true", refresh(activity));
+        assertTrue(shown(activity, R.id.txtBillMismatch));
+    }
+
+    @Test
+    public void theActionButtonActsByStatus() throws Exception {
+        List<String> calls = new ArrayList<>();
+        OrderDetailPresenter presenter = new OrderDetailPresenter(app);
+        presenter.attachView((OrderDetailView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{OrderDetailView.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return null;
+                }));
+        for (String status : new String[]{"20", "21", "21.5", "22", "30"}) presenter.onActionButtonClicked(status);
+        assertEquals(Arrays.asList("callAcknowledgeOrder[accept]", "callPickupOrder", "callPickupOrder", "callDeliverOrder"), calls);
+    }
+
+    private OrderDetailActivity open(int orderId) throws Exception {
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("Data1", orderId)).setup().get();
+        assertTrue(AppHost.idleUntil(() -> text(activity, R.id.tvOrderNo).length() > 0 || shown(activity, R.id.txtError)));
+        return activity;
+    }
+
+    private static String refresh(OrderDetailActivity activity) throws Exception {
+        activity.onRefresh();
+        assertTrue(AppHost.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ShadowLooper.idleMainLooper();
+        return billShown(activity);
+    }
+
+    private static String billShown(OrderDetailActivity activity) {
+        return "bill " + shown(activity, R.id.lytBillDetails) + ", price " + shown(activity, R.id.txtItemPrice);
+    }
+
+    private static boolean shown(OrderDetailActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Object holder, int id) {
+        View view = holder instanceof OrderDetailActivity ? ((OrderDetailActivity) holder).findViewById(id)
+                : id == 0 ? (View) holder : ((View) holder).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private JsonObject recorded(int orderId, String action) {
+        return api.order(orderId).getAsJsonObject("recorded").getAsJsonObject(action);
+    }
+
+    private static BillDetail savedBill(int orderId) {
+        return Realm.getDefaultInstance().where(BillDetail.class).equalTo("orderId", orderId).findFirst();
+    }
+
+    private static AlertDialog dialogSaying(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) return (AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    private static void chooseNumber(int position, String number) {
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.rcvPhoneNo);
+        ShadowLooper.idleMainLooper();
+        TextView row = (TextView) numbers.getChildAt(position);
+        assertEquals(number, row.getText().toString());
+        row.performClick();
+    }
+}
