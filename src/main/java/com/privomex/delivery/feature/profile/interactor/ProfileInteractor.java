@@ -41,7 +41,7 @@ public class ProfileInteractor {
                         } else {
                             ApiUtils.handleErrorResponse(response.errorBody(), emitter);
                         }
-                    });
+                    }, emitter::onError);
         });
     }
 }
