@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.privomex.delivery.AppHost;
 import com.privomex.delivery.R;
 import com.privomex.delivery.database.manager.OrderActionDbManager;
+import com.privomex.delivery.feature.orderAction.model.fonePay.FonePaySuccess;
 import com.privomex.delivery.feature.orderDetail.presenter.OrderDetailPresenter;
 import com.privomex.delivery.feature.orderDetail.view.OrderDetailActivity;
 import com.privomex.delivery.feature.orderDetail.view.OrderDetailView;
@@ -40,6 +41,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import standin.DeliveryApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J12, J14, J15: the order detail and its actions, against the API stand-in. */
+/** J7-J15: the order detail and its actions, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -61,7 +65,10 @@ public class OrderDetailActivityTest {
         api = AppHost.start();
         new PaymentInfoInteractor().paymentInfo(AppHost.storeLogin(false).getAccessToken());
         assertTrue(AppHost.idleUntil(() -> Realm.getDefaultInstance().where(PaymentInfo.class).findFirst() != null));
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(BillDetail.class));
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(BillDetail.class);
+            realm.delete(FonePaySuccess.class);
+        });
         // As the list screens store them for orders 101 to 104 (105 is delivered).
         new PreferenceHelper(app).setOrderStatusSet(Arrays.asList("0", "1", "3", "3"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -255,6 +262,67 @@ public class OrderDetailActivityTest {
         assertEquals(Arrays.asList("callAcknowledgeOrder[accept]", "callPickupOrder", "callPickupOrder", "callDeliverOrder"), calls);
     }
 
+    @Test
+    public void j13DeliversByFonePayOnceTheCustomerPaysTheQr() throws Exception {
+        OrderDetailActivity activity = open(103);
+        Dialog qr = openQr(activity);
+        // 10% of Rs 800 is 80, capped at 50: the gateway is asked for 750.
+        assertEquals("Rs 800.0 Rs 50.0 Rs 750", text(qr, R.id.tvSubtotal) + " " + text(qr, R.id.tvDiscount) + " " + text(qr, R.id.tvPayableAmount));
+        String prn = storedPrn();
+        assertEquals("pending 750.0", api.fonePayStatus(prn).get("paymentStatus").getAsString() + " "
+                + api.fonePayStatus(prn).get("requestedAmount").getAsString());
+
+        qr.findViewById(R.id.btnCancel).performClick();
+        openQr(activity);
+        assertEquals(prn, storedPrn());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRegenerateQR).performClick();
+        assertTrue(AppHost.idleUntil(() -> !prn.equals(storedPrn())));
+        String paid = storedPrn();
+        assertNotNull(api.fonePayStatus(paid));
+
+        new OkHttpClient().newCall(new Request.Builder().url(api.baseUrl() + "fonepay/pay?prn=" + paid)
+                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
+        Dialog current = ShadowDialog.getLatestDialog();
+        current.findViewById(R.id.btnCheckPayment).performClick();
+        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != current));
+        Dialog status = ShadowDialog.getLatestDialog();
+        assertEquals("SUCCESS Rs 750.0", text(status, R.id.tvPaymentStatus) + " " + text(status, R.id.txtRequestedAmount));
+        status.findViewById(R.id.btnOk).performClick();
+        assertTrue(AppHost.idleUntil(() -> "Delivered".equals(text(activity, R.id.txtStatus))));
+        JsonObject deliver = recorded(103, "deliver");
+        assertEquals("5 success " + paid + " 750.0 50.0", deliver.get("paymentMethodId").getAsString() + " "
+                + deliver.get("paymentStatus").getAsString() + " " + deliver.get("prn").getAsString() + " "
+                + deliver.get("requestedAmount").getAsString() + " " + deliver.get("discountAmount").getAsString());
+    }
+
+    @Test
+    public void fonePayDiscountIsRoundedUnderItsCapAndHiddenWhenNone() throws Exception {
+        api.order(103).addProperty("fonePayDiscount", 3.3);
+        Dialog qr = openQr(open(103));
+        // 3.3% of Rs 800 is 26.4, rounded to 26.
+        assertEquals("Rs 800.0 Rs 26.0 Rs 774", text(qr, R.id.tvSubtotal) + " " + text(qr, R.id.tvDiscount) + " " + text(qr, R.id.tvPayableAmount));
+        assertEquals("774.0", api.fonePayStatus(storedPrn()).get("requestedAmount").getAsString());
+
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(FonePaySuccess.class));
+        api.order(103).addProperty("fonePayDiscount", 0);
+        qr = openQr(open(103));
+        assertEquals("Rs 800.0 false", text(qr, R.id.tvSubtotal) + " " + qr.findViewById(R.id.tvPayableAmount).isShown());
+    }
+
+    private static Dialog openQr(OrderDetailActivity activity) throws Exception {
+        activity.findViewById(R.id.btnAction).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFonePay).performClick();
+        Dialog[] qr = new Dialog[1];
+        assertTrue(AppHost.idleUntil(() -> (qr[0] = ShadowDialog.getLatestDialog()).isShowing() && qr[0].findViewById(R.id.imgQR) != null));
+        return qr[0];
+    }
+
+    private static String storedPrn() {
+        FonePaySuccess stored = Realm.getDefaultInstance().where(FonePaySuccess.class).equalTo("orderId", 103).findFirst();
+        return stored == null ? null : stored.getUniqueId();
+    }
+
     private OrderDetailActivity open(int orderId) throws Exception {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent(app, OrderDetailActivity.class).putExtra("Data1", orderId)).setup().get();
@@ -280,7 +348,7 @@ public class OrderDetailActivityTest {
 
     private static String text(Object holder, int id) {
         View view = holder instanceof OrderDetailActivity ? ((OrderDetailActivity) holder).findViewById(id)
-                : id == 0 ? (View) holder : ((View) holder).findViewById(id);
+                : holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : id == 0 ? (View) holder : ((View) holder).findViewById(id);
         return ((TextView) view).getText().toString();
     }
 
