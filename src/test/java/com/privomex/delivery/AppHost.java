@@ -2,7 +2,9 @@ package com.privomex.delivery;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import standin.DeliveryApiServer;
+import standin.TrackingSocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,19 +36,24 @@ public class AppHost {
 
     public static final String RIDER = "rider1", PASSWORD = "ride-on";
     private static DeliveryApiServer api;
+    private static TrackingSocketServer tracking;
 
     /**
-     * Starts the API stand-in once (its state fresh from the seed for each test), points the app at
-     * it, and creates the manifest's provider as Android does at start.
+     * Starts the API and tracking-socket stand-ins once (the API's state fresh from the seed for each
+     * test), points the app at them, and creates the manifest's provider as Android does at start.
      */
-    public static DeliveryApiServer start() throws IOException {
+    public static DeliveryApiServer start() throws Exception {
         // Retrofit delivers callbacks on the main thread when it sees Android's VM, as on a device.
         System.setProperty("java.vm.name", "Dalvik");
         if (api == null) {
             api = DeliveryApiServer.start(0);
+            tracking = TrackingSocketServer.start(0);
             api.useFromApp();
+            tracking.useFromApp();
         }
         api.reset();
+        // A device without a SIM reports an empty operator name, where Robolectric gives null.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.privomex.delivery.com.squareup.picasso");
         return api;
     }
@@ -77,7 +84,7 @@ public class AppHost {
     }
 
     /** Logs the rider in at the API stand-in and stores the login as the app does, expired or not. */
-    public static LoginCredentials storeLogin(boolean expired) throws IOException {
+    public static LoginCredentials storeLogin(boolean expired) throws Exception {
         okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(start().baseUrl() + "token")
                 .post(new FormBody.Builder().add("grant_type", "password").add("UserName", RIDER).add("Password", PASSWORD).build())
                 .build()).execute();

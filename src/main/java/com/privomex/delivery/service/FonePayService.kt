@@ -32,6 +32,7 @@ class FonePayService : Service() {
         // Read again on every bind. It is null when the intent or the "URL" extra is missing.
         socketUrl = intent?.getStringExtra("URL")
         Logger.d(TAG, "URL : $socketUrl")
+        connectSocket()
         return binder
     }
     //  </editor-fold>
@@ -49,8 +50,7 @@ class FonePayService : Service() {
 
     //  <editor-fold desc="onCreate">
     override fun onCreate() {
-        // Connects once per service instance, not once per bind.
-        connectSocket()
+        // The socket connects in onBind, once the "URL" extra is known.
     }
     //  </editor-fold>
 

@@ -276,17 +276,16 @@ public class OrderDetailActivityTest {
         openQr(activity);
         assertEquals(prn, storedPrn());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnRegenerateQR).performClick();
-        assertTrue(AppHost.idleUntil(() -> !prn.equals(storedPrn())));
+        shownDialogWith(R.id.imgQR).findViewById(R.id.btnRegenerateQR).performClick();
+        assertTrue(AppHost.idleUntil(() -> !prn.equals(storedPrn()) && shownDialogWith(R.id.imgQR) != null));
         String paid = storedPrn();
         assertNotNull(api.fonePayStatus(paid));
 
         new OkHttpClient().newCall(new Request.Builder().url(api.baseUrl() + "fonepay/pay?prn=" + paid)
                 .post(RequestBody.create(null, new byte[0])).build()).execute().close();
-        Dialog current = ShadowDialog.getLatestDialog();
-        current.findViewById(R.id.btnCheckPayment).performClick();
-        assertTrue(AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != current));
-        Dialog status = ShadowDialog.getLatestDialog();
+        shownDialogWith(R.id.imgQR).findViewById(R.id.btnCheckPayment).performClick();
+        assertTrue(AppHost.idleUntil(() -> shownDialogWith(R.id.tvPaymentStatus) != null));
+        Dialog status = shownDialogWith(R.id.tvPaymentStatus);
         assertEquals("SUCCESS Rs 750.0", text(status, R.id.tvPaymentStatus) + " " + text(status, R.id.txtRequestedAmount));
         status.findViewById(R.id.btnOk).performClick();
         assertTrue(AppHost.idleUntil(() -> "Delivered".equals(text(activity, R.id.txtStatus))));
@@ -304,6 +303,7 @@ public class OrderDetailActivityTest {
         assertEquals("Rs 800.0 Rs 26.0 Rs 774", text(qr, R.id.tvSubtotal) + " " + text(qr, R.id.tvDiscount) + " " + text(qr, R.id.tvPayableAmount));
         assertEquals("774.0", api.fonePayStatus(storedPrn()).get("requestedAmount").getAsString());
 
+        qr.findViewById(R.id.btnCancel).performClick();
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(FonePaySuccess.class));
         api.order(103).addProperty("fonePayDiscount", 0);
         qr = openQr(open(103));
@@ -313,9 +313,16 @@ public class OrderDetailActivityTest {
     private static Dialog openQr(OrderDetailActivity activity) throws Exception {
         activity.findViewById(R.id.btnAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFonePay).performClick();
-        Dialog[] qr = new Dialog[1];
-        assertTrue(AppHost.idleUntil(() -> (qr[0] = ShadowDialog.getLatestDialog()).isShowing() && qr[0].findViewById(R.id.imgQR) != null));
-        return qr[0];
+        assertTrue(AppHost.idleUntil(() -> shownDialogWith(R.id.imgQR) != null));
+        return shownDialogWith(R.id.imgQR);
+    }
+
+    /** The showing dialog that holds this view; the loading dialog may lie above it. */
+    private static Dialog shownDialogWith(int viewId) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) return dialog;
+        }
+        return null;
     }
 
     private static String storedPrn() {
