@@ -12,14 +12,13 @@ import androidx.fragment.app.Fragment;
 import com.privomex.delivery.R;
 import com.privomex.delivery.feature.home.model.Profile;
 import com.privomex.delivery.feature.home.presenter.MainPresenter;
+import com.privomex.delivery.feature.share.BaseActivity;
 import com.privomex.delivery.feature.share.model.Order;
 import com.privomex.delivery.feature.share.router.Router;
-import com.privomex.delivery.libs.common.ProgressDialogFactory;
 import com.privomex.delivery.libs.constants.Constants;
 import com.privomex.delivery.libs.util.DialogUtils;
 import com.privomex.delivery.libs.util.PreferenceHelper;
 import com.privomex.delivery.service.LocationUpdatesService;
-import com.hannesdorfmann.mosby.mvp.MvpActivity;
 
 import io.realm.RealmList;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * Hosts the dashboard, order and profile fragments, and runs the location tracking service for
  * the rider once the profile has told who the rider is.
  */
-public class MainActivity extends MvpActivity<MainView, MainPresenter> implements MainView, View.OnClickListener {
+public class MainActivity extends BaseActivity<MainView, MainPresenter> implements MainView, View.OnClickListener {
 
     private Profile profile;
     private LocationUpdatesService mService = null;
@@ -90,16 +89,6 @@ public class MainActivity extends MvpActivity<MainView, MainPresenter> implement
             mBound = false;
         }
         super.onDestroy();
-    }
-
-    @Override
-    public void showLoading() {
-        ProgressDialogFactory.getInstance(this).show();
-    }
-
-    @Override
-    public void hideLoading() {
-        ProgressDialogFactory.dismiss();
     }
 
     /**
