@@ -2,8 +2,9 @@
  * Stand-in for the live-tracking socket server (socket.io 1.x/2.x, engine.io 3, as socket.io-client
  * 1.0.x speaks), a server that can't be had here. netty-socketio does the socket.io work; this takes
  * connections, "add user" and "geolocation::create", answers a record marked offline with
- * "oflfine-ack" carrying its ts, and keeps (and, run alone, prints) what it received. Start it alone
- * with the README's command, or from a test with start(0).
+ * "oflfine-ack" carrying its ts, and keeps (and, run alone, prints) what it received. It is also the
+ * payment socket that FonePayService connects to. Start it alone with the README's command, or from
+ * a test with start(0).
  */
 package standin;
 

@@ -40,7 +40,8 @@ public class AppHost {
 
     /**
      * Starts the API and tracking-socket stand-ins once (the API's state fresh from the seed for each
-     * test), points the app at them, and creates the manifest's provider as Android does at start.
+     * test), points the app and the gateway's payment socket at them, and creates the manifest's
+     * provider as Android does at start.
      */
     public static DeliveryApiServer start() throws Exception {
         // Retrofit delivers callbacks on the main thread when it sees Android's VM, as on a device.
@@ -50,6 +51,7 @@ public class AppHost {
             tracking = TrackingSocketServer.start(0);
             api.useFromApp();
             tracking.useFromApp();
+            System.setProperty("standin.paymentSocketUrl", tracking.url());
         }
         api.reset();
         // A device without a SIM reports an empty operator name, where Robolectric gives null.

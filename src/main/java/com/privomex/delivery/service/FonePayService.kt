@@ -62,7 +62,7 @@ class FonePayService : Service() {
             val opts = IO.Options()
             opts.transports = arrayOf(WebSocket.NAME)
             opts.upgrade = false
-            socket = IO.socket(socketUrl)
+            socket = IO.socket(socketUrl, opts)
             socket?.on(Socket.EVENT_CONNECT, onConnect)
             socket?.on(Socket.EVENT_DISCONNECT, onDisconnect)
             socket?.on(Socket.EVENT_CONNECT_ERROR, onConnectError)

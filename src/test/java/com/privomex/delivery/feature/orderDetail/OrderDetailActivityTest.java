@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.privomex.delivery.feature.share.model.BillDetail;
 import com.privomex.delivery.feature.share.model.PaymentInfo;
 import com.privomex.delivery.feature.splash.PaymentInfoInteractor;
 import com.privomex.delivery.libs.util.PreferenceHelper;
+import com.privomex.delivery.service.FonePayService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
+import io.socket.client.Socket;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -53,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J15: the order detail and its actions, against the API stand-in. */
+/** J7-J15 and J22: the order detail and its actions, against the API and socket stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -293,6 +299,28 @@ public class OrderDetailActivityTest {
         assertEquals("5 success " + paid + " 750.0 50.0", deliver.get("paymentMethodId").getAsString() + " "
                 + deliver.get("paymentStatus").getAsString() + " " + deliver.get("prn").getAsString() + " "
                 + deliver.get("requestedAmount").getAsString() + " " + deliver.get("discountAmount").getAsString());
+    }
+
+    @Test
+    public void j22TheQrAnswerBindsThePaymentServiceWhoseSocketConnects() throws Exception {
+        openQr(open(103));
+        FonePayService[] service = new FonePayService[1];
+        // The activity's bind holds the service; this bind reaches the same one.
+        app.bindService(new Intent(app, FonePayService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                service[0] = ((FonePayService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        assertTrue(AppHost.idleUntil(() -> service[0] != null));
+        Field field = FonePayService.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        Socket socket = (Socket) field.get(service[0]);
+        assertTrue(AppHost.idleUntil(socket::connected));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,8 +65,7 @@ public class PastDeliveryActivityTest {
     }
 
     @Test
-    public void listsTheEarlierRidersAndCallsTheChosenNumber() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void listsTheEarlierRidersAndCallsTheChosenNumberAskingForThePermissionFirst() throws Exception {
         PastDeliveryActivity activity = openFromDetail(R.id.framePastDelivery, PastDeliveryActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerViewPastDelivery);
         assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1));
@@ -74,26 +74,32 @@ public class PastDeliveryActivityTest {
         assertEquals("9812222222,9813333333", ((TextView) row.findViewById(R.id.orderedPersonPhone)).getText().toString());
         assertFalse(noDataShown(activity));
 
+        assertEquals("tel:9813333333", chooseAndCall(activity, row, 1).getDataString());
+        assertEquals(1002, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("tel:9812222222", chooseAndCall(activity, row, 0).getDataString());
+    }
+
+    /** Chooses a number; without call permission, allows it when asked. Returns the call placed. */
+    private Intent chooseAndCall(PastDeliveryActivity activity, View row, int position) {
         row.performClick();
         RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.rcvPhoneNo);
         numbers.measure(0, 0);
         numbers.layout(0, 0, 500, 500);
         assertEquals(2, numbers.getChildCount());
-        numbers.getChildAt(1).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:9813333333", call.getDataString());
+        numbers.getChildAt(position).performClick();
+        if (app.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+            activity.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+        }
+        Intent call;
+        while (!Intent.ACTION_CALL.equals((call = shadowOf(activity).getNextStartedActivity()).getAction())) ;
+        return call;
     }
 
     @Test
-    public void withoutPermissionAsksAndNoneOrAFailureShowsTheEmptyState() throws Exception {
-        PastDeliveryActivity activity = openFromDetail(R.id.framePastDelivery, PastDeliveryActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerViewPastDelivery);
-        assertTrue(AppHost.idleUntil(() -> list.getChildCount() == 1));
-        list.getChildAt(0).performClick();
-        assertEquals(1002, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-
+    public void noneOrAFailureShowsTheEmptyState() throws Exception {
+        AppHost.storeLogin(false);
         for (int order : new int[]{101, 999}) {   // no past deliveries; not the rider's order (404)
             PastDeliveryActivity empty = Robolectric.buildActivity(PastDeliveryActivity.class,
                     new Intent(app, PastDeliveryActivity.class).putExtra("Data", order)).setup().get();

@@ -365,6 +365,7 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
                         double discount = Math.min(maxdiscountAmount, Math.round(discountPercent > 0 ? discountPercent * amount / 100 : 0));
                         Bitmap bitmap = getQRCodeImage(result.getQrMessage());
                         setQRCode(result.getUniqueId(), bitmap, amount, discount);
+                        if (getView() != null) getView().startPaymentServiceListener(result.getSocketURL());
                     }
 
                     @Override
@@ -406,7 +407,10 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
                             Logger.Companion.d("fonepay", value.getMessage());
                             Bitmap bitmap = getQRCodeImage(value.getQrMessage());
                             setQRCode(uniqueId, bitmap, amount, discount);
-                            if (getView() != null) getView().hideLoading();
+                            if (getView() != null) {
+                                getView().hideLoading();
+                                getView().startPaymentServiceListener(value.getSocketURL());
+                            }
                         }
 
                         @Override

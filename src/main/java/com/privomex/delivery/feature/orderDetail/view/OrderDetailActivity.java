@@ -46,6 +46,7 @@ import com.privomex.delivery.libs.util.GlobalUtils;
 import com.privomex.delivery.libs.util.ImageUtils;
 import com.privomex.delivery.libs.util.PermissionUtils;
 import com.privomex.delivery.libs.util.PreferenceHelper;
+import com.privomex.delivery.service.FonePayService;
 import com.privomex.delivery.service.LocationUpdatesService;
 import com.privomex.delivery.service.model.CustomerLocation;
 
@@ -721,7 +722,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
 
     @Override
     public void startPaymentServiceListener(String ackUrl) {
-
+        // A new code brings a new URL, which reaches the service only through a fresh bind.
+        if (bound)
+            unbindService(mServiceConnection);
+        Intent intent = new Intent(this, FonePayService.class);
+        intent.putExtra("URL", ackUrl);
+        bound = bindService(intent, mServiceConnection, BIND_AUTO_CREATE);
     }
 
     /**
@@ -767,6 +773,15 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
             mBound = false;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bound) {
+            unbindService(mServiceConnection);
+            bound = false;
+        }
+        super.onDestroy();
     }
 
     /**

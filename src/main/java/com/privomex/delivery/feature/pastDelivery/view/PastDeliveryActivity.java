@@ -58,9 +58,8 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // 1002 matches the code passed to requestCallPermission below. The call goes ahead only if
-        // permission is held and a number was picked earlier; otherwise the denied dialog is
-        // shown.
+        // 1002 matches the code passed to requestCallPermission below, after a number was picked.
+        // The call goes ahead only if permission is now held; otherwise the denied dialog is shown.
         switch (requestCode) {
             case 1002: {
                 if (PermissionUtils.checkHasCallPermission(this) && selectedPhoneNumber != null)
@@ -99,18 +98,16 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
                 // choices. Leftover spaces are trimmed in doCallAction.
                 final List<String> phoneList = Arrays.asList(pastDeliveryList.get(position).getPhoneNo().split(","));
 
-                if (PermissionUtils.checkHasCallPermission(PastDeliveryActivity.this)) {
-
-                    DialogUtils.showContactListDialog(PastDeliveryActivity.this,phoneList, data -> {
-                        // data is the index chosen in the dialog, taken within phoneList.
-                        selectedPhoneNumber = phoneList.get(data);
+                DialogUtils.showContactListDialog(PastDeliveryActivity.this,phoneList, data -> {
+                    // data is the index chosen in the dialog, taken within phoneList.
+                    selectedPhoneNumber = phoneList.get(data);
+                    if (PermissionUtils.checkHasCallPermission(PastDeliveryActivity.this))
                         doCallAction();
-                    });
-                } else {
-                    // Without permission no number is picked. The answer arrives in
-                    // onRequestPermissionsResult with code 1002.
-                    PermissionUtils.requestCallPermission(PastDeliveryActivity.this, 1002);
-                }
+                    else
+                        // The answer arrives in onRequestPermissionsResult with code 1002, which
+                        // calls the number picked here.
+                        PermissionUtils.requestCallPermission(PastDeliveryActivity.this, 1002);
+                });
             }
         });
         recyclerView.setAdapter(orderDetailAdapter);
