@@ -55,6 +55,16 @@ class FonePayService : Service() {
     //  </editor-fold>
 
 
+    //  <editor-fold desc="onDestroy">
+    override fun onDestroy() {
+        // The last client has unbound: the socket closes with the service.
+        socket?.disconnect()
+        socket?.off()
+        super.onDestroy()
+    }
+    //  </editor-fold>
+
+
     //  <editor-fold desc="Connect Socket">
     private fun connectSocket() {
         // A failure here is only logged, so the service stays alive without a connected socket.

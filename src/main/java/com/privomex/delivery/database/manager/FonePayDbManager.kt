@@ -9,27 +9,26 @@ class FonePayDbManager : RealmManager() {
     private var realm: Realm = Realm.getDefaultInstance()
     fun getQRInfo(orderId: Int?, listener: OnDatabaseListener<FonePaySuccess>) {
         // Runs synchronously on the caller's thread. The listener gets an unmanaged copy that
-        // stays usable outside the transaction.
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            val fonePaySuccess = realm.where(FonePaySuccess::class.java).equalTo("orderId", orderId).findFirst()
-            if (fonePaySuccess != null)
-                listener.onSuccess(realm.copyFromRealm(fonePaySuccess))
-            else
-                listener.onFailure()
+        // stays usable outside the transaction, and the instance is closed after it.
+        Realm.getDefaultInstance().use {
+            it.executeTransaction { realm ->
+                val fonePaySuccess = realm.where(FonePaySuccess::class.java).equalTo("orderId", orderId).findFirst()
+                if (fonePaySuccess != null)
+                    listener.onSuccess(realm.copyFromRealm(fonePaySuccess))
+                else
+                    listener.onFailure()
+            }
         }
     }
 
     fun deleteQRInfo(orderId: Int?, listener: OnDatabaseListener<FonePaySuccess>) {
-        // The transaction and all listener calls run on Realm's background thread, not the
-        // caller's.
+        // The transaction runs on Realm's background thread; the listener hears once, on the
+        // caller's thread, after the deletion is committed.
         realm.executeTransactionAsync({ bgRealm ->
             val results = bgRealm.where(FonePaySuccess::class.java).equalTo("orderId", orderId).findAll()
-            if (results != null && bgRealm.isEmpty) listener.onSuccess(null)
-            results ?: listener.onSuccess(null)
             for (fonePaySuccess in results) {
                 fonePaySuccess.deleteFromRealm()
             }
-            listener.onSuccess(null)
-        })
+        }, { listener.onSuccess(null) }, { listener.onFailure() })
     }
 }

@@ -55,20 +55,28 @@ public class OrderActionInteractor {
             @Override
             public void onSuccess(PaymentInfo result) {
                 paymentInfo = result;
+                // A service is built only for a gateway URL that is present and non-empty; without
+                // it the QR or status method fails at once.
+                if (paymentInfo.getFonePayGateway() == null)
+                    return;
                 // Base URL is the gateway URL cut after its last '/'
                 String fonepayUrl = paymentInfo.getFonePayGateway().qrCodeGeneratorURLO();
-                // The inner lastIndexOf starts at the last '/', so it finds that same '/'. For
-                // example, "a/b/qr" gives "a/b/". A URL with no '/' makes substring throw.
-                String baseUrl = fonepayUrl.substring(0, fonepayUrl.lastIndexOf('/', fonepayUrl.lastIndexOf('/'))) + "/";
-                Logger.Companion.d("fonepayUrl", "base url : " + baseUrl);
-                fonePayService = (ApiService) RetrofitHelper.getImeInstance(baseUrl).getService();
+                if (fonepayUrl != null && !fonepayUrl.isEmpty()) {
+                    // The inner lastIndexOf starts at the last '/', so it finds that same '/'. For
+                    // example, "a/b/qr" gives "a/b/". A URL with no '/' makes substring throw.
+                    String baseUrl = fonepayUrl.substring(0, fonepayUrl.lastIndexOf('/', fonepayUrl.lastIndexOf('/'))) + "/";
+                    Logger.Companion.d("fonepayUrl", "base url : " + baseUrl);
+                    fonePayService = (ApiService) RetrofitHelper.getImeInstance(baseUrl).getService();
+                }
 
                 String fonepayStatusUrl = paymentInfo.getFonePayGateway().paymentStatusURL0();
-                // The status URL is cut the same way as the QR URL, so it needs its own '/' for
-                // the same reason.
-                String baseUrlStatus = fonepayStatusUrl.substring(0, fonepayStatusUrl.lastIndexOf('/', fonepayStatusUrl.lastIndexOf('/'))) + "/";
-                Logger.Companion.d("fonepayStatusUrl", "base url : " + baseUrlStatus);
-                fonePayServiceStatus = (ApiService) RetrofitHelper.getImeStatusInstance(baseUrlStatus).getService();
+                if (fonepayStatusUrl != null && !fonepayStatusUrl.isEmpty()) {
+                    // The status URL is cut the same way as the QR URL, so it needs its own '/'
+                    // for the same reason.
+                    String baseUrlStatus = fonepayStatusUrl.substring(0, fonepayStatusUrl.lastIndexOf('/', fonepayStatusUrl.lastIndexOf('/'))) + "/";
+                    Logger.Companion.d("fonepayStatusUrl", "base url : " + baseUrlStatus);
+                    fonePayServiceStatus = (ApiService) RetrofitHelper.getImeStatusInstance(baseUrlStatus).getService();
+                }
             }
 
             @Override
@@ -88,6 +96,7 @@ public class OrderActionInteractor {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> doResponseProcessing(response, e)
+                        , error -> e.onError(error)
                 )
         );
     }
@@ -104,6 +113,7 @@ public class OrderActionInteractor {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> doResponseProcessing(response, e)
+                        , error -> e.onError(error)
                 )
         );
     }
@@ -120,6 +130,7 @@ public class OrderActionInteractor {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> doResponseProcessing(response, e)
+                        , error -> e.onError(error)
                 )
         );
     }
@@ -134,6 +145,7 @@ public class OrderActionInteractor {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> doResponseProcessing(response, e)
+                        , error -> e.onError(error)
                 )
         );
     }
@@ -155,6 +167,7 @@ public class OrderActionInteractor {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> doResponseProcessing(response, e)
+                        , error -> e.onError(error)
                 )
         );
     }
@@ -173,8 +186,9 @@ public class OrderActionInteractor {
 
     public Single<FonePaySuccess> generateIMEQRCode(FonePayRequest fonePayRequest, String uniqueId, int orderId) {
 
-        // The QR URL must be present and non-empty; otherwise the Single fails at once.
-        if (paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().qrCodeGeneratorURLO() != null && !paymentInfo.getFonePayGateway().qrCodeGeneratorURLO().isEmpty()) {
+        // The payment info and its QR URL must be present and non-empty; otherwise the Single
+        // fails at once.
+        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().qrCodeGeneratorURLO() != null && !paymentInfo.getFonePayGateway().qrCodeGeneratorURLO().isEmpty()) {
 
             String fonepayUrl = paymentInfo.getFonePayGateway().qrCodeGeneratorURLO();
             Logger.Companion.d("fonepayUrl", "total url : " + fonepayUrl);
@@ -224,8 +238,8 @@ public class OrderActionInteractor {
     }
 
     public Single<FonePayStatusResponse> getPaymentStatus(FonePayStatusRequest fonePayStatusRequest) {
-        // This reads paymentInfo directly, so it needs the constructor's lookup to have completed.
-        if (paymentInfo.getFonePayGateway().paymentStatusURL0() != null && !paymentInfo.getFonePayGateway().paymentStatusURL0().isEmpty()) {
+        // Without stored payment info, a gateway or its status URL the Single fails at once.
+        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().paymentStatusURL0() != null && !paymentInfo.getFonePayGateway().paymentStatusURL0().isEmpty()) {
             String fonepayUrlStatus = paymentInfo.getFonePayGateway().paymentStatusURL0();
 
             Logger.Companion.d("fonepayStatusUrl", "total url : " + fonepayUrlStatus);
@@ -248,6 +262,7 @@ public class OrderActionInteractor {
                                             ApiUtils.handleIMEErrorResponse(response.errorBody(), e);
                                         }
                                     }
+                                    , error -> e.onError(error)
                             )
             );
         } else {
@@ -256,9 +271,9 @@ public class OrderActionInteractor {
     }
 
     public Single<PaymentInfo> getPaymentInfoDb() {
-        // The value is captured when this method is called. RxJava 2 does not accept null here, so
-        // calling it before the lookup succeeds throws.
-        return Single.just(paymentInfo);
+        // The value is captured when this method is called. Without stored payment info the
+        // Single fails, as RxJava 2 takes no null value.
+        return paymentInfo != null ? Single.just(paymentInfo) : Single.error(new Throwable());
     }
 
     public Single<FonePaySuccess> getQRDataDb(int orderId) {

@@ -93,6 +93,9 @@ public class DialogUtils {
         btnSave.setOnClickListener(v -> {
             String billNo = editBillNo.getText().toString();
             String billAmount = editBillAmount.getText().toString();
+            // The amount filter lets a lone "." through while a number is typed; it is no amount.
+            if (billAmount.equals("."))
+                billAmount = "";
             String slipNumber = editSlipNumber.getText().toString();
 
             if (isMandatory) {
@@ -109,8 +112,8 @@ public class DialogUtils {
 
             if (isMandatory) {
                 if (!billNo.isEmpty() && !billAmount.isEmpty() && !slipNumber.isEmpty()) {
-                    // Slip number goes through Integer.parseInt, so text outside the int range
-                    // throws here instead of showing a field error.
+                    // Slip number goes through Integer.parseInt; its field takes nine digits at
+                    // most, which stay inside the int range.
                     listener.onSuccess(new BillDetail(billNo, Double.parseDouble(billAmount), Integer.parseInt(slipNumber), true));
                     dialog.dismiss();
                 }
@@ -171,9 +174,10 @@ public class DialogUtils {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    double enteredValue = Double.parseDouble(String.valueOf(s));
                     editTenderPrice.removeTextChangedListener(this);
                     try {
+                        // A lone "." is no number yet; the change shown stays as it was.
+                        double enteredValue = Double.parseDouble(String.valueOf(s));
                         // Change is shown to two decimals and goes negative while the tender is
                         // short. With a total of 450, typing 500 shows "Rs 50.00" and typing 400
                         // shows "Rs -50.00".
@@ -203,8 +207,9 @@ public class DialogUtils {
         btnSave.setOnClickListener(v -> {
             if (!editTenderPrice.getText().toString().isEmpty()) {
 
-                // A tender equal to the total is accepted; only a smaller one is rejected.
-                if (Double.parseDouble(editTenderPrice.getText().toString()) < totalPrice) {
+                // A tender equal to the total is accepted; only a smaller one, or a lone ".", is
+                // rejected.
+                if (editTenderPrice.getText().toString().equals(".") || Double.parseDouble(editTenderPrice.getText().toString()) < totalPrice) {
                     editTenderPrice.setError(context.getString(R.string.txtEnterGreaterPrice));
                 } else {
                     // Without the confirmation checkbox, save only shows a notice and the dialog

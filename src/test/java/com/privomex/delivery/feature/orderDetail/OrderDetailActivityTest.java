@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -28,23 +29,29 @@ import com.privomex.delivery.feature.share.model.BillDetail;
 import com.privomex.delivery.feature.share.model.PaymentInfo;
 import com.privomex.delivery.feature.splash.PaymentInfoInteractor;
 import com.privomex.delivery.libs.util.PreferenceHelper;
+import com.privomex.delivery.network.ApiService;
+import com.privomex.delivery.network.RetrofitHelper;
 import com.privomex.delivery.service.FonePayService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 import io.socket.client.Socket;
 import okhttp3.OkHttpClient;
@@ -65,20 +72,31 @@ public class OrderDetailActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private DeliveryApiServer api;
+    private ActivityController<OrderDetailActivity> screen;
+    /** What reached RxJava's global handler, which on a device ends the app. */
+    private final List<Throwable> unhandled = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         api = AppHost.start();
-        new PaymentInfoInteractor().paymentInfo(AppHost.storeLogin(false).getAccessToken());
-        assertTrue(AppHost.idleUntil(() -> Realm.getDefaultInstance().where(PaymentInfo.class).findFirst() != null));
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.delete(BillDetail.class);
             realm.delete(FonePaySuccess.class);
+            realm.delete(PaymentInfo.class);
         });
+        new PaymentInfoInteractor().paymentInfo(AppHost.storeLogin(false).getAccessToken());
+        assertTrue(AppHost.idleUntil(() -> Realm.getDefaultInstance().where(PaymentInfo.class).findFirst() != null));
         // As the list screens store them for orders 101 to 104 (105 is delivered).
         new PreferenceHelper(app).setOrderStatusSet(Arrays.asList("0", "1", "3", "3"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void nothingWentUnhandled() {
+        RxJavaPlugins.reset();
+        assertEquals("[]", unhandled.toString());
     }
 
     @Test
@@ -281,6 +299,12 @@ public class OrderDetailActivityTest {
         qr.findViewById(R.id.btnCancel).performClick();
         openQr(activity);
         assertEquals(prn, storedPrn());
+        // A status answer without a status leaves the code in place.
+        api.fonePayStatus(prn).remove("paymentStatus");
+        shownDialogWith(R.id.imgQR).findViewById(R.id.btnRegenerateQR).performClick();
+        assertTrue(AppHost.idleUntil(() -> !loading()));
+        assertEquals(prn, storedPrn());
+        api.fonePayStatus(prn).addProperty("paymentStatus", "pending");
 
         shownDialogWith(R.id.imgQR).findViewById(R.id.btnRegenerateQR).performClick();
         assertTrue(AppHost.idleUntil(() -> !prn.equals(storedPrn()) && shownDialogWith(R.id.imgQR) != null));
@@ -306,7 +330,7 @@ public class OrderDetailActivityTest {
         openQr(open(103));
         FonePayService[] service = new FonePayService[1];
         // The activity's bind holds the service; this bind reaches the same one.
-        app.bindService(new Intent(app, FonePayService.class), new ServiceConnection() {
+        ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 service[0] = ((FonePayService.LocalBinder) binder).getService();
@@ -315,12 +339,50 @@ public class OrderDetailActivityTest {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        app.bindService(new Intent(app, FonePayService.class), connection, Context.BIND_AUTO_CREATE);
         assertTrue(AppHost.idleUntil(() -> service[0] != null));
-        Field field = FonePayService.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        Socket socket = (Socket) field.get(service[0]);
+        Socket socket = (Socket) field(service[0], "socket", null);
         assertTrue(AppHost.idleUntil(socket::connected));
+
+        app.unbindService(connection);
+        screen.pause().stop().destroy();
+        assertTrue(AppHost.idleUntil(() -> !socket.connected()));
+    }
+
+    @Test
+    public void anActionOrAPaymentCheckLostOnTheNetworkEndsItsLoading() throws Exception {
+        OrderDetailActivity activity = open(101);
+        field(field(activity.getPresenter(), "orderActionInteractor", null), "apiService", unreachable());
+        activity.findViewById(R.id.btnAction).performClick();
+        assertTrue(AppHost.idleUntil(() -> String.valueOf(AppHost.shownMessage()).contains("Failed to connect") && !loading()));
+
+        OrderDetailActivity fonePay = open(103);
+        Dialog qr = openQr(fonePay);
+        field(field(fonePay.getPresenter(), "orderActionInteractor", null), "fonePayServiceStatus", unreachable());
+        qr.findViewById(R.id.btnCheckPayment).performClick();
+        assertTrue(AppHost.idleUntil(() -> !loading()));
+    }
+
+    @Test
+    public void withoutGatewaySettingsTheOrderOpensAndItsStoredQrChecksNothing() throws Exception {
+        FonePaySuccess stored = new FonePaySuccess();
+        stored.setOrderId(103);
+        stored.setUniqueId("PX-103-1");
+        stored.setQrMessage("fonepay:PX-103-1");
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.where(PaymentInfo.class).findFirst().setFonePayGateway(null);
+            realm.copyToRealm(stored);
+        });
+        Dialog qr = openQr(open(103));
+        qr.findViewById(R.id.btnCheckPayment).performClick();
+        qr.findViewById(R.id.btnRegenerateQR).performClick();
+        assertTrue(AppHost.idleUntil(() -> !loading()));
+        assertEquals("PX-103-1", storedPrn());
+
+        // Nothing stored yet, as before the payment info call has answered.
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(PaymentInfo.class));
+        assertEquals("PX-103", text(open(103), R.id.tvOrderNo));
     }
 
     @Test
@@ -359,10 +421,33 @@ public class OrderDetailActivityTest {
     }
 
     private OrderDetailActivity open(int orderId) throws Exception {
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent(app, OrderDetailActivity.class).putExtra("Data1", orderId)).setup().get();
+        screen = Robolectric.buildActivity(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class).putExtra("Data1", orderId));
+        OrderDetailActivity activity = screen.setup().get();
         assertTrue(AppHost.idleUntil(() -> text(activity, R.id.tvOrderNo).length() > 0 || shown(activity, R.id.txtError)));
         return activity;
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** A gateway or API service whose server is gone, as when the network drops. */
+    private static ApiService unreachable() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return new RetrofitHelper<ApiService>("http://127.0.0.1:" + socket.getLocalPort() + "/") {
+            }.getService();
+        }
+    }
+
+    /** The named field of the owner, after setting it to value when one is given. */
+    private static Object field(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        if (value != null) field.set(owner, value);
+        return field.get(owner);
     }
 
     private static String refresh(OrderDetailActivity activity) throws Exception {

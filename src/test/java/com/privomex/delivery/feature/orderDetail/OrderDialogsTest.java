@@ -1,6 +1,7 @@
 package com.privomex.delivery.feature.orderDetail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.InputFilter;
 import android.widget.EditText;
 
@@ -41,11 +42,33 @@ public class OrderDialogsTest {
         EditText tendered = ShadowDialog.getLatestDialog().findViewById(R.id.editTenderPrice);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         assertEquals("This field should not be empty", tendered.getError().toString());
+        tendered.setText(".");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.txtEnterGreaterPrice), tendered.getError().toString());
 
         tendered.setText("450");
         ShadowDialog.getLatestDialog().findViewById(R.id.checkBox).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         assertEquals("[450.0, 450, true]", String.valueOf(result[0]));
+    }
+
+    @Test
+    public void aLonePointIsNoBillAmount() {
+        Object[] result = new Object[1];
+        DialogUtils.showPickUpDialog(activity, true, null, listener(result));
+        Dialog pickUp = ShadowDialog.getLatestDialog();
+        ((EditText) pickUp.findViewById(R.id.editBillNo)).setText("B-7");
+        EditText amount = pickUp.findViewById(R.id.editBillAmount);
+        amount.setText(".");
+        ((EditText) pickUp.findViewById(R.id.editSlipNumber)).setText("12");
+        pickUp.findViewById(R.id.btnSave).performClick();
+        assertEquals(activity.getString(R.string.generalEmptyField), amount.getError().toString());
+        assertNull(result[0]);
+
+        DialogUtils.showPickUpDialog(activity, false, null, listener(result));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editBillAmount)).setText(".");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        assertEquals(0, ((BillDetail) result[0]).getBillAmount(), 0);
     }
 
     @Test

@@ -61,8 +61,8 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
         this.orderDetailInteractor = new OrderDetailInteractor();
         this.tokenUtils = new TokenUtils();
 
-        // Loads the FonePay gateway settings once per presenter. doFonePayment is skipped while
-        // fonePayGateway is still null, and the status-check methods read it without a check.
+        // Loads the FonePay gateway settings once per presenter. doFonePayment and the status
+        // checks are skipped while fonePayGateway is still null.
         orderActionInteractor.getPaymentInfoDb()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -528,6 +528,8 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
      * runs again with the saved fields.
      */
     private void regenerateCode(String uniqueId, Dialog dialog, double discount) {
+        if (fonePayGateway == null)
+            return;
         GenerateIMEHash imeHash = new GenerateIMEHash();
         String hash = imeHash.generateHash(generatePaymentStatusHash(uniqueId), fonePayGateway.getSecretKey());
 
@@ -539,6 +541,9 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
                         @Override
                         public void onSuccess(FonePayStatusResponse response) {
                             if (getView() != null) getView().hideLoading();
+                            // As in showPaymentStatusResponse, a missing status changes nothing.
+                            if (response.getPaymentStatus() == null)
+                                return;
 
                             if(!response.getPaymentStatus().toLowerCase().equals("success")) {
                                 // Deleting first means processFonePayment does not pick up the old
@@ -573,6 +578,8 @@ public class OrderDetailPresenter extends MvpBasePresenter<OrderDetailView> {
     }
 
     private void checkPaymentStatus(Dialog dialog, String uniqueId, double discount) {
+        if (fonePayGateway == null)
+            return;
         GenerateIMEHash imeHash = new GenerateIMEHash();
         String hash = imeHash.generateHash(generatePaymentStatusHash(uniqueId), fonePayGateway.getSecretKey());
         if (hash != null) {

@@ -110,9 +110,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
         initBillRecyclerView();
         presenter.getOrderData(orderId);
         // The service is bound after the first data request, so mService can still be null when
-        // that request completes.
+        // that request completes. onStop unbinds it even before it has connected.
         Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
-        bindService(serviceIntent, locationService, BIND_AUTO_CREATE);
+        mBound = bindService(serviceIntent, locationService, BIND_AUTO_CREATE);
     }
 
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
