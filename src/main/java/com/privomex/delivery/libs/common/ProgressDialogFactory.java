@@ -35,12 +35,13 @@ public class ProgressDialogFactory {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            // Clearing both fields makes the next getInstance() build a new dialog from the
-            // caller's current Context.
-            pd = null;
-            Instance = null;
         } catch (Exception e) {
             e.getMessage();
+        } finally {
+            // Clearing both fields, even when dismissing failed, makes the next getInstance()
+            // build a new dialog from the caller's current Context.
+            pd = null;
+            Instance = null;
         }
     }
 

@@ -185,6 +185,7 @@ public class GlobalUtils {
         // Unknown ids leave the view INVISIBLE, keeping its space in the layout, rather than GONE.
         if (bgDrawableColor != 0) {
             textView.setVisibility(View.VISIBLE);
+            textView.setBackgroundResource(bgDrawableColor);
             textView.setTextColor(context.getResources().getColor(txtColor));
             textView.setText(statusName);
 

@@ -39,10 +39,10 @@ public class PreferenceHelper {
     }
 
     public List<String> getOrderStatusSet() {
-        String statuses = getPreference().getString(PREF_ORDER_STATUS, null);
+        String statuses = getPreference().getString(PREF_ORDER_STATUS, "[]");
         // Parsed by hand: ["a","b"] splits at the comma into ["a" and "b"], then quotes and
-        // brackets are stripped to give a and b. Values must not contain commas, quotes or
-        // brackets, or they come back altered.
+        // brackets are stripped to give a and b; nothing stored, or [], gives an empty list.
+        // Values must not contain commas, quotes or brackets, or they come back altered.
         String[] statusList = statuses.split(",");
         List<String> statusArrayList = new ArrayList<>();
         for (String item : statusList) {
@@ -50,7 +50,8 @@ public class PreferenceHelper {
                     .replace("[", "")
                     .replace("]", "");
             Logger.Companion.d("statuss", item);
-            statusArrayList.add(item);
+            if (!item.isEmpty())
+                statusArrayList.add(item);
         }
         return statusArrayList;
     }

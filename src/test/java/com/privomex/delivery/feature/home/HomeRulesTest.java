@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the dashboard and the order list rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +55,15 @@ public class HomeRulesTest {
     public void setColorByStatusColoursKnownStatusesAndHidesOthers() {
         TextView status = new TextView(context);
         String[][] colours = {{"20", "#EF6C00"}, {"21", "#1565C0"}, {"21.5", "#6A1B9A"}, {"22", "#00838F"}, {"30", "#2E7D32"}};
-        for (String[] colour : colours) {
+        int[] backgrounds = {R.drawable.circular_btn_background_processing, R.drawable.circular_btn_background_acknowledged,
+                R.drawable.circular_btn_background_restaurant_reached, R.drawable.circular_btn_background_picked_up,
+                R.drawable.circular_btn_background_delivered};
+        for (int i = 0; i < colours.length; i++) {
+            String[] colour = colours[i];
             GlobalUtils.setColorByStatus(colour[0], status, context, "shown " + colour[0]);
             assertEquals("shown " + colour[0], status.getText().toString());
             assertEquals(Color.parseColor(colour[1]), status.getCurrentTextColor());
+            assertEquals(backgrounds[i], shadowOf(status.getBackground()).getCreatedFromResId());
             assertEquals(View.VISIBLE, status.getVisibility());
         }
         GlobalUtils.setColorByStatus("25", status, context, "unknown");
@@ -75,6 +82,9 @@ public class HomeRulesTest {
     @Test
     public void setOrderStatusStoresTheTrackingCodeOfEachUndeliveredOrder() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        assertEquals(Collections.emptyList(), new PreferenceHelper(context).getOrderStatusSet());
+        activity.setOrderStatus(orders("{statusId:'30'}"));
+        assertEquals(Collections.emptyList(), new PreferenceHelper(context).getOrderStatusSet());
         activity.setOrderStatus(orders("{statusId:'22'}", "{statusId:'20'}", "{statusId:'30'}", "{statusId:'21.5'}", "{statusId:'21'}"));
         assertEquals(Arrays.asList("3", "0", "2", "1"), new PreferenceHelper(context).getOrderStatusSet());
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +36,9 @@ import standin.DeliveryApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +85,28 @@ public class LoginActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.findViewById(R.id.btnLogin).performClick();
         assertEquals(activity.getString(R.string.generalNoConnection), AppHost.shownMessage());
+    }
+
+    @Test
+    public void anInterruptedOrFinalDenialIsNotAskedAgain() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btnLogin).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        activity.onRequestPermissionsResult(2, PERMISSIONS, new int[]{-1, -1, -1, -1});
+        activity.onRequestPermissionsResult(1005, PERMISSIONS, new int[]{-1, -1, -1, -1});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aLoadingDialogWhoseWindowIsGoneIsNotShownAgain() {
+        LoginActivity closed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        closed.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        closed.getWindowManager().removeViewImmediate(loading.getWindow().getDecorView());
+        closed.hideLoading();
+        Robolectric.buildActivity(LoginActivity.class).setup().get().showLoading();
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

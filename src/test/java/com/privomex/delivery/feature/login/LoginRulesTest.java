@@ -8,6 +8,7 @@ import com.privomex.delivery.database.model.LoginCredentials;
 import com.privomex.delivery.feature.login.exception.PasswordException;
 import com.privomex.delivery.feature.login.exception.UsernameException;
 import com.privomex.delivery.feature.login.interactor.LoginInteractor;
+import com.privomex.delivery.feature.login.model.RegisterDevice;
 import com.privomex.delivery.feature.login.presenter.LoginPresenter;
 import com.privomex.delivery.libs.constants.Constants;
 import com.privomex.delivery.libs.util.ApiUtils;
@@ -71,6 +72,13 @@ public class LoginRulesTest {
         new TokenUtils().getAccessToken(listener(token));
         assertTrue(AppHost.idleUntil(() -> token[0] != null));
         assertEquals("failure", token[0]);
+    }
+
+    @Test
+    public void withNoPushTokenYetNoDeviceIsRegistered() {
+        RegisterDevice noToken = new RegisterDevice();
+        noToken.setRegistrationID(null);
+        new LoginInteractor().registerDeviceId("Bearer token", noToken);
     }
 
     @Test

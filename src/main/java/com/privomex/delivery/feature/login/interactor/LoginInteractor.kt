@@ -62,11 +62,11 @@ class LoginInteractor {
     }
 
     /**
-     * The outcome is only logged; callers get no result.
+     * The outcome is only logged; callers get no result. Without a push token yet nothing is sent.
      */
     fun registerDeviceId(accessToken: String?, request: RegisterDevice) {
         val service = RetrofitHelper.getApiInstance().service as ApiService
-        getSubscription(service.registerDevice(accessToken!!, request.registrationID!!, request.platform))
+        getSubscription(service.registerDevice(accessToken!!, request.registrationID ?: return, request.platform))
             .subscribe({ response ->
                 if (response.isSuccessful) {
                     Logger.d("tokenRegistration", "Success")
@@ -74,7 +74,7 @@ class LoginInteractor {
                     Logger.d("tokenRegistration", "Registration error")
                 }
             }, { e ->
-                Logger.d("tokenRegistration", e.message!!);
+                Logger.d("tokenRegistration", e.message);
                 e.printStackTrace()
             })
     }

@@ -77,19 +77,23 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 1005 is the code that checkGpsStatus requests with. The check runs again whether or
-            // not the permission was granted.
+            // 1005 is the code that checkGpsStatus requests with. The check runs again once the
+            // permission is granted, or after a denial while the system still shows the prompt.
             case 1005: {
-                checkGpsStatus();
+                if (PermissionUtils.checkHasLocationPermission(this)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
+                    checkGpsStatus();
                 break;
             }
 
             // Code 2 comes from checkAllRequiredPermission. Only the first two results are read
-            // here: fine location and call phone.
+            // here: fine location and call phone. An interrupted request has none. After a denial
+            // the explanation is offered again only while the system still shows the prompt.
             case 2: {
-                if ((grantResults != null) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                if ((grantResults.length > 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     checkGpsStatus();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                     checkAllRequiredPermission();
                 }
 
@@ -167,10 +171,11 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
             if (!GlobalUtils.checkNetworkAvailablity(this))
                 return;
             showLoading();
-            // Input is trimmed, so whitespace-only fields count as empty. The loading shown above
-            // is dismissed by displaySnackBar on either exception.
+            // The user name is trimmed, so a whitespace-only one counts as empty; the password is
+            // sent as typed. The loading shown above is dismissed by displaySnackBar on either
+            // exception.
             presenter.validateCredentials(binding.edtUsername.getText().toString().trim(),
-                    binding.edtPassword.getText().toString().trim());
+                    binding.edtPassword.getText().toString());
 
 
         } catch (UsernameException e) {
