@@ -17,9 +17,9 @@ class AttendanceInteractor {
 
     fun attendance(accessToken: String, action: String): Single<GeneralActionResponse> {
         // Coordinates are read from GlobalUtil when the request is built. Network failures reach
-        // the caller through onError.
+        // the caller through onError; disposing the returned Single disposes the request.
         return Single.create { emitter ->
-            apiService.attendance(accessToken, action, GlobalUtil.getLatitude(), GlobalUtil.getLongitude())
+            emitter.setDisposable(apiService.attendance(accessToken, action, GlobalUtil.getLatitude(), GlobalUtil.getLongitude())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { response ->
@@ -42,7 +42,7 @@ class AttendanceInteractor {
 
 
                             }
-                            , { emitter.onError(it) })
+                            , { emitter.onError(it) }))
         }
     }
 

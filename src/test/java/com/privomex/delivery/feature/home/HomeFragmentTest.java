@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.delivery.AppHost;
 import com.privomex.delivery.R;
+import com.privomex.delivery.feature.attendance.AttendanceInteractor;
 import com.privomex.delivery.feature.home.view.MainActivity;
 import com.privomex.delivery.feature.orderDetail.view.OrderDetailActivity;
+import com.privomex.delivery.feature.share.common.GeneralActionResponse;
+import com.privomex.delivery.libs.constants.ApiConstants;
 import com.privomex.delivery.libs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -27,8 +30,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import standin.DeliveryApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -113,6 +120,21 @@ public class HomeFragmentTest {
         assertTrue(AppHost.idleUntil(() -> "Checked out".equals(text(activity, R.id.txtAttendance))));
         assertEquals("Checked out.", AppHost.shownMessage());
         assertTrue(api.received.contains("attendance rider1 checkout 27.7,85.3"));
+    }
+
+    @Test
+    public void anAttendanceCallDisposedInFlightDeliversNoLaterFailure() throws Exception {
+        AppHost.start();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            new AttendanceInteractor().attendance("Bearer expired", ApiConstants.CHECK_IN).test().dispose();
+            TestObserver<GeneralActionResponse> next = new AttendanceInteractor().attendance("Bearer expired", ApiConstants.CHECK_IN).test();
+            assertTrue(AppHost.idleUntil(() -> next.errorCount() == 1));
+            assertEquals(new ArrayList<>(), undelivered);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static String text(Activity activity, int id) {

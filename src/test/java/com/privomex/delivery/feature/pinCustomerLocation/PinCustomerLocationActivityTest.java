@@ -93,6 +93,15 @@ public class PinCustomerLocationActivityTest {
         assertEquals("Blue gate", pinned.get("additional_information").getAsString());
     }
 
+    @Test
+    public void savingBeforeTheLocationPermissionShowsTheToast() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        PinCustomerLocationActivity activity = Robolectric.buildActivity(PinCustomerLocationActivity.class).setup().get();
+        map(activity);
+        activity.findViewById(R.id.saveButton).performClick();
+        assertEquals(activity.getString(R.string.generalLocationFetchError), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The activity's map, as its map fragment hands it out. */
     public static GoogleMap map(FragmentActivity activity) throws InterruptedException {
         GoogleMap[] map = new GoogleMap[1];

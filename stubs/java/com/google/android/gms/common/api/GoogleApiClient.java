@@ -49,6 +49,12 @@ public class GoogleApiClient {
         connected = false;
     }
 
+    /** Closes the connection and connects again, so onConnected runs once more. */
+    public void reconnect() {
+        disconnect();
+        connect();
+    }
+
     public boolean isConnected() {
         return connected;
     }

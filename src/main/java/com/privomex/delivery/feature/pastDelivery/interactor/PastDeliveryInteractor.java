@@ -29,7 +29,7 @@ public class PastDeliveryInteractor {
             public void subscribe(final SingleEmitter<List<PastDelivery>> e) {
                 // The request runs on the io scheduler, and its result arrives on the Android main
                 // thread, so the emitter fires there too.
-                apiService.getPastDeliveries(accessToken,orderId)
+                e.setDisposable(apiService.getPastDeliveries(accessToken,orderId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Response<PastDeliveryData>>() {
@@ -51,7 +51,7 @@ public class PastDeliveryInteractor {
                                 // subscriber.
                                 e.onError(error);
                             }
-                        });
+                        }));
             }
         });
     }

@@ -146,14 +146,12 @@ public class PinCustomerLocationActivity extends BaseActivity<PinCustomerLocatio
         Task<Location> locationTask = fusedLocationClient.getLastLocation();
 
         locationTask.addOnSuccessListener(this, location -> {
-            // getLastLocation can yield null when there is no recent fix. In that case no pin is
-            // placed and saveLatLng keeps its previous value.
-            if (location != null) {
+            // getLastLocation can yield null when there is no recent fix. In that case, or when the
+            // user has already tapped a point, no pin is placed and saveLatLng keeps its value.
+            if (location != null && saveLatLng == null) {
 
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-                // This can arrive after the user has tapped the map, and then it replaces the
-                // tapped point.
                 saveLatLng = latLng;
                 // The old marker is removed first, so the map never shows more than one pin.
                 if (mCurrLocationMarker != null) {
@@ -250,10 +248,11 @@ public class PinCustomerLocationActivity extends BaseActivity<PinCustomerLocatio
                 if (saveLatLng != null)
                     presenter.savePinPointData(new PinCustomerRequest(orderId, saveLatLng.latitude, saveLatLng.longitude, description));
                 else {
-                    // With no point yet, nothing is sent. A toast is shown and the client
-                    // reconnects so onConnected can try the last location again.
+                    // With no point yet, nothing is sent. A toast is shown and the client, once
+                    // built, reconnects so onConnected can try the last location again.
                     Toast.makeText(this, getString(R.string.generalLocationFetchError), Toast.LENGTH_SHORT).show();
-                    googleApiClient.connect();
+                    if (googleApiClient != null)
+                        googleApiClient.reconnect();
                 }
             }
         }

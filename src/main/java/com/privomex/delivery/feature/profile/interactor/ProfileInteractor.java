@@ -28,7 +28,7 @@ public class ProfileInteractor {
      */
     public Single<GeneralActionResponse> changePassword(String accessToken, ChangePasswordRequest model) {
         return Single.create(emitter -> {
-            apiService.changePassword(accessToken, GlobalUtils.buildGson(model))
+            emitter.setDisposable(apiService.changePassword(accessToken, GlobalUtils.buildGson(model))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -41,7 +41,7 @@ public class ProfileInteractor {
                         } else {
                             ApiUtils.handleErrorResponse(response.errorBody(), emitter);
                         }
-                    }, emitter::onError);
+                    }, emitter::onError));
         });
     }
 }
