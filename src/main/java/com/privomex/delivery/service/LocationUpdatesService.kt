@@ -347,6 +347,15 @@ class LocationUpdatesService : Service(), SensorEventListener {
         return true // Ensures onRebind() is called when a client re-binds.
     }
 
+    override fun onDestroy() {
+        // Releases the sensors, the repeating post and the socket with its listeners.
+        sensorManager?.unregisterListener(this)
+        stopLocationPostService()
+        socket?.off()
+        socket?.close()
+        super.onDestroy()
+    }
+
     /**
      * Makes a request for location updates. Note that in this sample we merely log the
      * SecurityException.
@@ -765,11 +774,11 @@ class LocationUpdatesService : Service(), SensorEventListener {
 
     fun startLocationPostService() {
         // The first post comes 5000 ms after this call, then every postLocationDelay.
-        handler.postDelayed(Runnable { postLocationRunnable.run() }, 5000)
+        handler.postDelayed(postLocationRunnable, 5000)
     }
 
     fun stopLocationPostService() {
-        // Removes only pending runs of postLocationRunnable itself.
+        // Removes the pending run, the first one as well as a repeat.
         handler.removeCallbacks(postLocationRunnable)
     }
 

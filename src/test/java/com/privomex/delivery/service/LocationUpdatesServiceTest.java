@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.IBinder;
 
 import com.google.gson.JsonObject;
@@ -28,16 +29,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+import io.socket.client.Socket;
 import standin.DeliveryApiServer;
 import standin.TrackingSocketServer;
 
@@ -170,6 +174,30 @@ public class LocationUpdatesServiceTest {
         assertEquals(0, records("geolocation::create").get(0).get("direction").getAsDouble(), 0);
         assertEquals(9.81, records("geolocation::create").get(0).getAsJsonObject("meta").get("az").getAsDouble(), 1e-6);
         assertEquals(270, records("geolocation::create").get(1).get("direction").getAsDouble(), 1e-3);
+    }
+
+    @Test
+    public void destroyingTheServiceReleasesTheSensorsThePostingAndTheSocket() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ServiceController<LocationUpdatesService> controller = Robolectric.buildService(LocationUpdatesService.class).create();
+        LocationUpdatesService stopped = controller.get();
+        stopped.startLocationPostService();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Socket tracking = field(stopped, "socket");
+        assertTrue(settle(tracking::connected));
+        controller.destroy();
+        assertFalse(shadowOf(sensors).hasListener(stopped));
+        assertFalse(this.<Handler>field(stopped, "handler").hasCallbacks(field(stopped, "postLocationRunnable")));
+        assertTrue(settle(() -> !tracking.connected()));
+        assertFalse(tracking.hasListeners(Socket.EVENT_CONNECT));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** Binds to the service as MainActivity does; null id: joins the running one. */
