@@ -12,6 +12,8 @@ import com.privomex.delivery.database.listener.OnDatabaseListener;
 import com.privomex.delivery.database.manager.LoginDbManager;
 import com.privomex.delivery.database.model.LoginCredentials;
 import com.privomex.delivery.libs.util.DateUtil;
+import com.privomex.delivery.network.ApiService;
+import com.privomex.delivery.network.RetrofitHelper;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +110,23 @@ public class AppHost {
             }
         });
         return credentials;
+    }
+
+    /** A Retrofit helper whose server is gone, as when the network drops. */
+    public static RetrofitHelper<ApiService> unreachable() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return new RetrofitHelper<ApiService>("http://127.0.0.1:" + socket.getLocalPort() + "/") {
+            };
+        }
+    }
+
+    /** The named field of the owner, after setting it to value when one is given. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        if (value != null) field.set(owner, value);
+        return (T) field.get(owner);
     }
 
     /** The text of the dialog on screen, or null when none shows. */

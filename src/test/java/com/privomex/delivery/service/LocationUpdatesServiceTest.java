@@ -34,7 +34,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -184,20 +183,13 @@ public class LocationUpdatesServiceTest {
         LocationUpdatesService stopped = controller.get();
         stopped.startLocationPostService();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Socket tracking = field(stopped, "socket");
+        Socket tracking = AppHost.field(stopped, "socket", null);
         assertTrue(settle(tracking::connected));
         controller.destroy();
         assertFalse(shadowOf(sensors).hasListener(stopped));
-        assertFalse(this.<Handler>field(stopped, "handler").hasCallbacks(field(stopped, "postLocationRunnable")));
+        assertFalse(AppHost.<Handler>field(stopped, "handler", null).hasCallbacks(AppHost.field(stopped, "postLocationRunnable", null)));
         assertTrue(settle(() -> !tracking.connected()));
         assertFalse(tracking.hasListeners(Socket.EVENT_CONNECT));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
     }
 
     /** Binds to the service as MainActivity does; null id: joins the running one. */

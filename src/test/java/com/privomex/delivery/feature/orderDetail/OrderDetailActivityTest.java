@@ -29,8 +29,6 @@ import com.privomex.delivery.feature.share.model.BillDetail;
 import com.privomex.delivery.feature.share.model.PaymentInfo;
 import com.privomex.delivery.feature.splash.PaymentInfoInteractor;
 import com.privomex.delivery.libs.util.PreferenceHelper;
-import com.privomex.delivery.network.ApiService;
-import com.privomex.delivery.network.RetrofitHelper;
 import com.privomex.delivery.service.FonePayService;
 
 import org.junit.After;
@@ -44,9 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -342,7 +338,7 @@ public class OrderDetailActivityTest {
         };
         app.bindService(new Intent(app, FonePayService.class), connection, Context.BIND_AUTO_CREATE);
         assertTrue(AppHost.idleUntil(() -> service[0] != null));
-        Socket socket = (Socket) field(service[0], "socket", null);
+        Socket socket = AppHost.field(service[0], "socket", null);
         assertTrue(AppHost.idleUntil(socket::connected));
 
         app.unbindService(connection);
@@ -353,13 +349,13 @@ public class OrderDetailActivityTest {
     @Test
     public void anActionOrAPaymentCheckLostOnTheNetworkEndsItsLoading() throws Exception {
         OrderDetailActivity activity = open(101);
-        field(field(activity.getPresenter(), "orderActionInteractor", null), "apiService", unreachable());
+        AppHost.field(AppHost.field(activity.getPresenter(), "orderActionInteractor", null), "apiService", AppHost.unreachable().getService());
         activity.findViewById(R.id.btnAction).performClick();
         assertTrue(AppHost.idleUntil(() -> String.valueOf(AppHost.shownMessage()).contains("Failed to connect") && !loading()));
 
         OrderDetailActivity fonePay = open(103);
         Dialog qr = openQr(fonePay);
-        field(field(fonePay.getPresenter(), "orderActionInteractor", null), "fonePayServiceStatus", unreachable());
+        AppHost.field(AppHost.field(fonePay.getPresenter(), "orderActionInteractor", null), "fonePayServiceStatus", AppHost.unreachable().getService());
         qr.findViewById(R.id.btnCheckPayment).performClick();
         assertTrue(AppHost.idleUntil(() -> !loading()));
     }
@@ -432,22 +428,6 @@ public class OrderDetailActivityTest {
             if (dialog instanceof ProgressDialog && dialog.isShowing()) return true;
         }
         return false;
-    }
-
-    /** A gateway or API service whose server is gone, as when the network drops. */
-    private static ApiService unreachable() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return new RetrofitHelper<ApiService>("http://127.0.0.1:" + socket.getLocalPort() + "/") {
-            }.getService();
-        }
-    }
-
-    /** The named field of the owner, after setting it to value when one is given. */
-    private static Object field(Object owner, String name, Object value) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        if (value != null) field.set(owner, value);
-        return field.get(owner);
     }
 
     private static String refresh(OrderDetailActivity activity) throws Exception {

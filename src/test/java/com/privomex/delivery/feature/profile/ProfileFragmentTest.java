@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.privomex.delivery.AppHost;
 import com.privomex.delivery.R;
 import com.privomex.delivery.feature.home.view.MainActivity;
-import com.privomex.delivery.network.ApiService;
 import com.privomex.delivery.network.RetrofitHelper;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import standin.DeliveryApiServer;
 
@@ -58,13 +56,8 @@ public class ProfileFragmentTest {
         Field helper = RetrofitHelper.class.getDeclaredField("apiHelper");
         helper.setAccessible(true);
         Object reachable = helper.get(null);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         try {
-            helper.set(null, new RetrofitHelper<ApiService>("http://127.0.0.1:" + closedPort + "/api/") {
-            });
+            helper.set(null, AppHost.unreachable());
             activity.findViewById(R.id.ic_profile).performClick();
             ShadowLooper.idleMainLooper();
             submit(activity, AppHost.PASSWORD, "new-pass", "new-pass");
