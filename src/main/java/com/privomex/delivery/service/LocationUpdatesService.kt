@@ -9,6 +9,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -276,8 +277,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             var deviceUniqueIdentifier: String? = ""
             val tm = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (permissionCheck == 0) {
+            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 // From Q on, a fresh random UUID is made on every read, so uid differs between
                 // records. Without READ_PHONE_STATE the value stays "".
                 deviceUniqueIdentifier = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -27,6 +27,7 @@ import com.privomex.delivery.feature.share.listerner.OnDialogClickListener;
 import com.privomex.delivery.feature.share.listerner.OnQRDialogClickListener;
 import com.privomex.delivery.feature.share.listerner.OnViewClickListener;
 import com.privomex.delivery.feature.share.model.BillDetail;
+import com.privomex.delivery.libs.constants.Constants;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -253,22 +254,21 @@ public class DialogUtils {
         Button btnCard = view.findViewById(R.id.btnCard);
         Button btnFonePay = view.findViewById(R.id.btnFonePay);
 
-        // payment type codes: 1 = cash, 3 = card, 5 = FonePay
         btnCash.setOnClickListener(v -> {
             // Dismissed before the callback, so the listener can open its next screen or dialog
             // without this one on top.
             dialog.dismiss();
-            listener.onClick(1);
+            listener.onClick(Constants.PAYMENT_METHOD_CASH_ON_DEL);
         });
 
         btnCard.setOnClickListener(v -> {
             dialog.dismiss();
-            listener.onClick(3);
+            listener.onClick(Constants.PAYMENT_METHOD_CARD_ON_DEL);
         });
 
         btnFonePay.setOnClickListener(v -> {
             dialog.dismiss();
-            listener.onClick(5);
+            listener.onClick(Constants.PAYMENT_METHOD_FONEPAY);
         });
     }
 

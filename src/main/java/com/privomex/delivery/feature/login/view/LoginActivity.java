@@ -77,9 +77,9 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 1005 is the code that checkGpsStatus requests with. The check runs again once the
+            // The code that checkGpsStatus requests with. The check runs again once the
             // permission is granted, or after a denial while the system still shows the prompt.
-            case 1005: {
+            case PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_LOGIN: {
                 if (PermissionUtils.checkHasLocationPermission(this)
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION))
                     checkGpsStatus();
@@ -188,8 +188,8 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
 
     public void checkGpsStatus() {
         if (!PermissionUtils.checkHasLocationPermission(this)) {
-            // The result arrives in onRequestPermissionsResult under code 1005.
-            PermissionUtils.requestLocationPermission(this, 1005);
+            // The result arrives in onRequestPermissionsResult under this code.
+            PermissionUtils.requestLocationPermission(this, PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_LOGIN);
             return;
         }
 

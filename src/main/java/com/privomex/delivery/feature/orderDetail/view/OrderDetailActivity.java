@@ -39,6 +39,7 @@ import com.privomex.delivery.feature.share.listerner.GenericDialogListener;
 import com.privomex.delivery.feature.share.model.BillDetail;
 import com.privomex.delivery.feature.share.router.Router;
 import com.privomex.delivery.libs.common.ProgressDialogFactory;
+import com.privomex.delivery.libs.constants.Constants;
 import com.privomex.delivery.libs.constants.TrackingConstants;
 import com.privomex.delivery.libs.util.DateUtil;
 import com.privomex.delivery.libs.util.DialogUtils;
@@ -272,10 +273,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                 break;
             case R.id.btnAction:
                 // Location permission and GPS are both required before any status change. The
-                // request codes 1006 and 1007 are not handled in onRequestPermissionsResult, so
+                // two action request codes are not handled in onRequestPermissionsResult, so
                 // after a grant the button must be tapped again.
                 if (!PermissionUtils.checkHasLocationPermission(this)) {
-                    PermissionUtils.requestLocationPermission(this, 1006);
+                    PermissionUtils.requestLocationPermission(this, PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_ORDER_ACTION1);
                     return;
                 }
                 if (!GlobalUtils.isGpsAvailable(this))
@@ -290,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                 break;
             case R.id.btnActionSecondary:
                 if (!PermissionUtils.checkHasLocationPermission(this)) {
-                    PermissionUtils.requestLocationPermission(this, 1007);
+                    PermissionUtils.requestLocationPermission(this, PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_ORDER_ACTION2);
                     return;
                 }
                 if (!GlobalUtils.isGpsAvailable(this))
@@ -386,13 +387,13 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     @Override
     public void callDeliverOrder() {
         if (mItem1.getPaymentStatus().equalsIgnoreCase("Pending")) {
-            // Methods 1 and 3 go through the amount dialog prefilled with totalPrice, and the list
-            // element at index 1 is sent with the request. Method 5 starts the FonePay flow, which
+            // Cash and card go through the amount dialog prefilled with totalPrice, and the list
+            // element at index 1 is sent with the request. FonePay starts its own flow, which
             // returns through deliverOrder(FonePayStatusResponse, double).
             DialogUtils.showPaymentOptionDialog(this, method -> {
                 switch(method){
-                    case 1:
-                    case 3:
+                    case Constants.PAYMENT_METHOD_CASH_ON_DEL:
+                    case Constants.PAYMENT_METHOD_CARD_ON_DEL:
                         DialogUtils.showDeliveryDialog(this, totalPrice, new GenericDialogListener<List<String>>() {
                             @Override
                             public void onSuccess(List<String> fieldName) {
@@ -405,16 +406,16 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                             }
                         });
                         break;
-                    case 5:
+                    case Constants.PAYMENT_METHOD_FONEPAY:
                         presenter.processFonePayment(totalPrice, mItem1.getOrderNumber(), mItem1.getFonePayDiscount(), mItem1.getFonPayMaxdiscountAmount(), mItem1.getOrderId());
                         break;
                 }
             });
         }
         else if(mItem1.getPaymentStatus().equalsIgnoreCase("Paid")){
-            // A paid order is delivered with amount "0" and method 0 after confirmation.
+            // A paid order is delivered with amount "0" after confirmation.
             DialogUtils.showConfirmationDialog(this, getString(R.string.txtConfirmDeliver), () ->
-                    presenter.deliverOrder(new DeliverOrderRequest(mItem1.getOrderId(), "0", 0)));
+                    presenter.deliverOrder(new DeliverOrderRequest(mItem1.getOrderId(), "0", Constants.PAYMENT_METHOD_PAID)));
         }
     }
 
@@ -426,7 +427,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
 
     /**
      * Completes a FonePay delivery. The amount is "0", the gateway fields are copied from the
-     * status response, and the method is fixed at 5.
+     * status response, and the method is FonePay.
      */
     @Override
     public void deliverOrder(FonePayStatusResponse response, double discount) {
@@ -440,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
                 response.getRequestedAmount(),
                 response.getTotalTransactionAmount(),
                 String.valueOf(discount),
-                5));
+                Constants.PAYMENT_METHOD_FONEPAY));
     }
 
     /**
@@ -471,11 +472,11 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
     }
 
     /**
-     * Only the call-permission request (1003) is handled here.
+     * Only the call-permission request is handled here.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
-        if (requestCode == 1003) {
+        if (requestCode == PermissionUtils.PermissionConstants.REQUEST_CALL_VENDOR_PERMISSION) {
             if (PermissionUtils.checkHasCallPermission(this) && selectedPhoneNumber != null)
                 doCallAction();
             else
@@ -665,7 +666,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
 
     /**
      * The chosen number is called at once with call permission; without it the permission is
-     * requested, and the result with code 1003 places the call.
+     * requested, and its result places the call.
      */
     public void phoneCall(int type) {
         List<String> phoneNumberList = new ArrayList<>();
@@ -686,7 +687,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
             if (PermissionUtils.checkHasCallPermission(this))
                 doCallAction();
             else
-                PermissionUtils.requestCallPermission(this, 1003);
+                PermissionUtils.requestCallPermission(this, PermissionUtils.PermissionConstants.REQUEST_CALL_VENDOR_PERMISSION);
         });
     }
 

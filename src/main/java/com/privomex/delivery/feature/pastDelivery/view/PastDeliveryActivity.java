@@ -58,10 +58,10 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // 1002 matches the code passed to requestCallPermission below, after a number was picked.
+        // The code passed to requestCallPermission below, after a number was picked.
         // The call goes ahead only if permission is now held; otherwise the denied dialog is shown.
         switch (requestCode) {
-            case 1002: {
+            case PermissionUtils.PermissionConstants.REQUEST_CALL_PERMISSION_PAST_DELIVERIES: {
                 if (PermissionUtils.checkHasCallPermission(this) && selectedPhoneNumber != null)
                     doCallAction();
                 else {
@@ -104,9 +104,9 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
                     if (PermissionUtils.checkHasCallPermission(PastDeliveryActivity.this))
                         doCallAction();
                     else
-                        // The answer arrives in onRequestPermissionsResult with code 1002, which
+                        // The answer arrives in onRequestPermissionsResult with this code, which
                         // calls the number picked here.
-                        PermissionUtils.requestCallPermission(PastDeliveryActivity.this, 1002);
+                        PermissionUtils.requestCallPermission(PastDeliveryActivity.this, PermissionUtils.PermissionConstants.REQUEST_CALL_PERMISSION_PAST_DELIVERIES);
                 });
             }
         });

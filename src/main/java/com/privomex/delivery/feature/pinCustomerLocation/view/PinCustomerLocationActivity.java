@@ -191,9 +191,9 @@ public class PinCustomerLocationActivity extends BaseActivity<PinCustomerLocatio
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 1001 is the request code passed in checkLocationPermission. mGoogleMap is set by
+            // The request code passed in checkLocationPermission. mGoogleMap is set by
             // then, because that request is only made from onMapReady.
-            case 1001: {
+            case PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_PIN_CUSTOMER: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -287,7 +287,7 @@ public class PinCustomerLocationActivity extends BaseActivity<PinCustomerLocatio
     private void checkLocationPermission() {
 
         if (!PermissionUtils.checkHasLocationPermission(this)) {
-            PermissionUtils.requestLocationPermission(this, 1001);
+            PermissionUtils.requestLocationPermission(this, PermissionUtils.PermissionConstants.REQUEST_LOCATION_PERMISSION_PIN_CUSTOMER);
         } else {
             if (googleApiClient == null) {
                 buildGoogleApiClient();
