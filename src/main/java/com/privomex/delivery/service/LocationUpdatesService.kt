@@ -101,11 +101,11 @@ class LocationUpdatesService : Service(), SensorEventListener {
 
     private var geomagnetic: FloatArray? = null
 
-    private var accelerationX: Float = 0.toFloat()
+    private var accelerationX: Float = 0f
 
-    private var accelerationY: Float = 0.toFloat()
+    private var accelerationY: Float = 0f
 
-    private var accelerationZ: Float = 0.toFloat()
+    private var accelerationZ: Float = 0f
 
     private var firstConnect = true
 

@@ -3,7 +3,6 @@ package com.privomex.delivery.feature.attendance
 import com.privomex.delivery.feature.share.common.GeneralActionResponse
 import com.privomex.delivery.libs.util.ApiUtils
 import com.privomex.delivery.libs.util.GlobalUtil
-import com.privomex.delivery.network.ApiService
 import com.privomex.delivery.network.RetrofitHelper
 
 import io.reactivex.Single
@@ -12,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 
 class AttendanceInteractor {
 
-    private val apiService = RetrofitHelper.getApiInstance().service as ApiService
+    private val apiService = RetrofitHelper.getApiInstance().service
 
 
     fun attendance(accessToken: String, action: String): Single<GeneralActionResponse> {

@@ -43,7 +43,7 @@ public class OrderActionInteractor {
     private PaymentInfo paymentInfo;
 
     public OrderActionInteractor() {
-        this.apiService = (ApiService) RetrofitHelper.getApiInstance().getService();
+        this.apiService = RetrofitHelper.getApiInstance().getService();
         this.dbManager = new OrderActionDbManager();
         this.paymentInfoDbManager = new PaymentInfoDbManager();
         this.fonePayDbManager = new FonePayDbManager();
@@ -66,7 +66,7 @@ public class OrderActionInteractor {
                     // example, "a/b/qr" gives "a/b/". A URL with no '/' makes substring throw.
                     String baseUrl = fonepayUrl.substring(0, fonepayUrl.lastIndexOf('/', fonepayUrl.lastIndexOf('/'))) + "/";
                     Logger.Companion.d("fonepayUrl", "base url : " + baseUrl);
-                    fonePayService = (ApiService) RetrofitHelper.getImeInstance(baseUrl).getService();
+                    fonePayService = RetrofitHelper.getImeInstance(baseUrl).getService();
                 }
 
                 String fonepayStatusUrl = paymentInfo.getFonePayGateway().paymentStatusURL0();
@@ -75,7 +75,7 @@ public class OrderActionInteractor {
                     // for the same reason.
                     String baseUrlStatus = fonepayStatusUrl.substring(0, fonepayStatusUrl.lastIndexOf('/', fonepayStatusUrl.lastIndexOf('/'))) + "/";
                     Logger.Companion.d("fonepayStatusUrl", "base url : " + baseUrlStatus);
-                    fonePayServiceStatus = (ApiService) RetrofitHelper.getImeStatusInstance(baseUrlStatus).getService();
+                    fonePayServiceStatus = RetrofitHelper.getImeStatusInstance(baseUrlStatus).getService();
                 }
             }
 

@@ -13,7 +13,7 @@ class PaymentInfoInteractor {
     var apiService: ApiService
 
     init {
-        apiService = RetrofitHelper.getLocalApiInstance().service as ApiService
+        apiService = RetrofitHelper.getLocalApiInstance().service
     }
 
     /**

@@ -300,7 +300,7 @@ public class DialogUtils {
         builder.setView(view1);
         final Dialog dialog = builder.create();
         dialog.getWindow().setDimAmount(0.7f);
-        Button btnDialogOk = (Button) view1.findViewById(R.id.btnOk);
+        Button btnDialogOk = view1.findViewById(R.id.btnOk);
         TextView textView = view1.findViewById(R.id.msg);
         textView.setText(message);
         Button btnCancel = view1.findViewById(R.id.btnCancel);
@@ -452,13 +452,13 @@ public class DialogUtils {
         builder.setView(view);
         final Dialog originalDialog = builder.create();
 
-        Button btnOk = (Button) view.findViewById(R.id.btnOk);
-        TextView tvTraceId = (TextView) view.findViewById(R.id.tvTraceId);
-        TextView tvPaymentStatus = (TextView) view.findViewById(R.id.tvPaymentStatus);
-        TextView txtRequestedAmount = (TextView) view.findViewById(R.id.txtRequestedAmount);
+        Button btnOk = view.findViewById(R.id.btnOk);
+        TextView tvTraceId = view.findViewById(R.id.tvTraceId);
+        TextView tvPaymentStatus = view.findViewById(R.id.tvPaymentStatus);
+        TextView txtRequestedAmount = view.findViewById(R.id.txtRequestedAmount);
 
-        TextView txtTransactionAmount = (TextView) view.findViewById(R.id.txtTransactionAmount);
-        TextView txtTransactionAmountLabel = (TextView) view.findViewById(R.id.txtTransactionAmountLabel);
+        TextView txtTransactionAmount = view.findViewById(R.id.txtTransactionAmount);
+        TextView txtTransactionAmountLabel = view.findViewById(R.id.txtTransactionAmountLabel);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

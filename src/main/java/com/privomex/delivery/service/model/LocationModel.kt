@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 open class LocationModel : RealmObject() {
 
-    var alt: Double = 0.toDouble()
+    var alt: Double = 0.0
 
     /**
      * Nullable and defaulting to null, unlike alt, so an unset coordinate is distinguishable from
@@ -21,10 +21,10 @@ open class LocationModel : RealmObject() {
     var lat: Double? = null
 
 
-    var ha: Float = 0.toFloat()
+    var ha: Float = 0f
 
 
-    var va: Float = 0.toFloat()
+    var va: Float = 0f
 
     // stands for bearing; optional
     var direction: Double? = null

@@ -15,7 +15,7 @@ class HomeInteractor {
     /**
      * One ApiService instance is shared by both requests in this interactor.
      */
-    private val apiService: ApiService = RetrofitHelper.getApiInstance().service as ApiService
+    private val apiService: ApiService = RetrofitHelper.getApiInstance().service
 
     fun getProfile(accessToken: String?): Single<Profile> {
         // A null token throws inside the create block, so RxJava hands it to the subscriber as an

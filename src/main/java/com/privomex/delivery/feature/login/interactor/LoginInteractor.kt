@@ -9,7 +9,6 @@ import com.privomex.delivery.feature.share.repository.AuthenticationRepository
 import com.privomex.delivery.libs.getSubscription
 import com.privomex.delivery.libs.util.DateUtil
 import com.privomex.delivery.libs.util.Logger
-import com.privomex.delivery.network.ApiService
 import com.privomex.delivery.network.RetrofitHelper
 
 import io.reactivex.Single
@@ -65,7 +64,7 @@ class LoginInteractor {
      * The outcome is only logged; callers get no result. Without a push token yet nothing is sent.
      */
     fun registerDeviceId(accessToken: String?, request: RegisterDevice) {
-        val service = RetrofitHelper.getApiInstance().service as ApiService
+        val service = RetrofitHelper.getApiInstance().service
         getSubscription(service.registerDevice(accessToken!!, request.registrationID ?: return, request.platform))
             .subscribe({ response ->
                 if (response.isSuccessful) {

@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class PastDeliveryInteractor {
     public Single<List<PastDelivery>> getPastDeliveryData(String accessToken,int orderId) {
-        final ApiService apiService = (ApiService) RetrofitHelper.getApiInstance().getService();
+        final ApiService apiService = RetrofitHelper.getApiInstance().getService();
         return Single.create(new SingleOnSubscribe<List<PastDelivery>>() {
             @Override
             public void subscribe(final SingleEmitter<List<PastDelivery>> e) {
@@ -41,7 +41,7 @@ public class PastDeliveryInteractor {
                                     // The list is whatever Gson read from the "deliveries" field.
                                     e.onSuccess(results.body().getPastDeliveryList());
                                 } else {
-                                    ApiUtils.<List<PastDelivery>>handleErrorResponse(results.errorBody(), e);
+                                    ApiUtils.handleErrorResponse(results.errorBody(), e);
                                 }
                             }
                         }, new Consumer<Throwable>() {

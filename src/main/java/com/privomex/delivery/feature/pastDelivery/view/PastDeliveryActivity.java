@@ -117,8 +117,8 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
     @Override
     public void findViews() {
         super.findViews();
-        mToolbar = (Toolbar) findViewById(R.id.mToolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewPastDelivery);
+        mToolbar = findViewById(R.id.mToolbar);
+        recyclerView = findViewById(R.id.recyclerViewPastDelivery);
     }
 
     @Override

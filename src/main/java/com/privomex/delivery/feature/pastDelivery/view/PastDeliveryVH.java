@@ -19,9 +19,9 @@ public class PastDeliveryVH extends RecyclerView.ViewHolder {
     public PastDeliveryVH(View itemView, final OnViewClickListener listener) {
         super(itemView);
 
-        personName = (TextView) itemView.findViewById(R.id.orderedPersonName);
-        phoneNo = (TextView) itemView.findViewById(R.id.orderedPersonPhone);
-        imgDeliveryBoy=(ImageView)itemView.findViewById(R.id.imgDeliveryBoy);
+        personName = itemView.findViewById(R.id.orderedPersonName);
+        phoneNo = itemView.findViewById(R.id.orderedPersonPhone);
+        imgDeliveryBoy=itemView.findViewById(R.id.imgDeliveryBoy);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class PinCustomerLocationInteractor {
 
     public PinCustomerLocationInteractor() {
         // The service is fetched once and reused for every save made through this interactor.
-        apiService = (ApiService) RetrofitHelper.getApiInstance().getService();
+        apiService = RetrofitHelper.getApiInstance().getService();
     }
 
     /**
@@ -54,7 +54,7 @@ public class PinCustomerLocationInteractor {
                                 } else {
                                     // Statuses that are not successful go to the shared error-body
                                     // handling.
-                                    ApiUtils.<GeneralActionResponse>handleErrorResponse(results.errorBody(), e);
+                                    ApiUtils.handleErrorResponse(results.errorBody(), e);
                                 }
                             }
 

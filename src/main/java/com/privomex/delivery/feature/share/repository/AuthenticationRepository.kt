@@ -3,7 +3,6 @@ package com.privomex.delivery.feature.share.repository
 import android.util.Log
 
 import com.privomex.delivery.database.model.LoginCredentials
-import com.privomex.delivery.network.ApiService
 import com.privomex.delivery.network.RetrofitHelper
 
 import io.reactivex.Single
@@ -17,7 +16,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 class AuthenticationRepository {
 
-    private val call = RetrofitHelper.getAuthInstance().service as ApiService
+    private val call = RetrofitHelper.getAuthInstance().service
 
 
     fun callLogin(

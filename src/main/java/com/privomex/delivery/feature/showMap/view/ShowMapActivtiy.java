@@ -44,7 +44,7 @@ public class ShowMapActivtiy extends MvpActivity<ShowMapView, ShowMapPresenter> 
 
     @Override
     public void findView() {
-        toolbar = (Toolbar) findViewById(R.id.mToolbar);
+        toolbar = findViewById(R.id.mToolbar);
     }
 
     @Override
