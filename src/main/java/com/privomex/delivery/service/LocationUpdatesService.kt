@@ -445,19 +445,16 @@ class LocationUpdatesService : Service(), SensorEventListener {
      * while any record remains or "" once none do. That value feeds the notification title.
      */
     private fun checkRealm() {
-        var realm: Realm? = null
-        var locDta: LocationModel?
-        realm = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
         Log.d("number", realm.where(LocationModel::class.java).findAll().size.toString())
 
-        locDta = realm.where(LocationModel::class.java).findFirst()
+        var locDta = realm.where(LocationModel::class.java).findFirst()
         if (locDta != null) {
             // An unmanaged copy, which Gson serializes from plain fields, and which stays readable
             // after the Realm is closed below.
             locDta = realm.copyFromRealm(locDta)
             if (socket != null) {
-                val isErrora = socket?.connected()!!
-                if (isErrora) {
+                if (socket?.connected()!!) {
                     sync = "sync"
                     Log.d("oflineEmit", locDta.toString())
                     Logger.d("profiling", "checkRealm()")
@@ -622,7 +619,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
         try {
             realm = Realm.getDefaultInstance()
             realm!!.executeTransaction { realm1 ->
-                val realmObject = realm1.copyToRealm(location)
+                realm1.copyToRealm(location)
             }
         } finally {
             if (realm != null) {
@@ -723,10 +720,9 @@ class LocationUpdatesService : Service(), SensorEventListener {
     private fun getnotification(): Notification {
         val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val pendingIntent: PendingIntent
         // A requestCode taken from the clock (truncated to Int) gives each notification its own
         // PendingIntent.
-        pendingIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, 0)
         var builder: NotificationCompat.Builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = NotificationCompat.Builder(this, CHANNEL_ID)

@@ -10,12 +10,10 @@ public class GenerateIMEHash {
 
     public String generateHash(String amount, String uniqueId, String orderId, String secretKey,
                                String merchantCode) {
-        String messageDigest = null;
-
         try {
             String message = buildMessage(amount, uniqueId, orderId, merchantCode);
 
-            byte[] keyBytes = (secretKey).getBytes("UTF-8");
+            byte[] keyBytes = secretKey.getBytes("UTF-8");
             Mac sha256_HMAC = Mac.getInstance("HmacSHA512");
             SecretKeySpec secret_key = new SecretKeySpec(keyBytes, "HmacSHA512");
             sha256_HMAC.init(secret_key);
@@ -27,14 +25,12 @@ public class GenerateIMEHash {
             e.printStackTrace();
         }
 
-        return messageDigest;
+        return null;
     }
 
     public String generateHash(String message, String secretKey) {
-        String messageDigest = null;
-
         try {
-            byte[] keyBytes = (secretKey).getBytes("UTF-8");
+            byte[] keyBytes = secretKey.getBytes("UTF-8");
             Mac sha256_HMAC = Mac.getInstance("HmacSHA512");
             SecretKeySpec secret_key = new SecretKeySpec(keyBytes, "HmacSHA512");
             sha256_HMAC.init(secret_key);
@@ -46,14 +42,13 @@ public class GenerateIMEHash {
             e.printStackTrace();
         }
 
-        return messageDigest;
+        return null;
     }
 
     private String buildMessage(String amount, String uniqueId, String orderId, String merchantCode) {
         // Field order is fixed and orderId appears twice, for example "100,U1,M1,55,55". The
         // verifying side must build the identical string or the hash differs.
-        String str = amount + "," + uniqueId + "," + merchantCode + "," + orderId + "," + orderId;
-        return str;
+        return amount + "," + uniqueId + "," + merchantCode + "," + orderId + "," + orderId;
     }
 
     private static String bytesToHex(byte[] bytes) {

@@ -226,17 +226,14 @@ public class GlobalUtils {
      * Checks the GPS provider only; network-based location does not count.
      */
     public static boolean isGpsAvailable(Context context) {
-        LocationManager locationManager;
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static RequestBody buildGson(Object data) {
-        final Gson gson;
-        String output;
         GsonBuilder builder = new GsonBuilder();
-        gson = builder.create();
-        output = gson.toJson(data);
+        Gson gson = builder.create();
+        String output = gson.toJson(data);
         // Sent as application/json. Default Gson leaves null fields out of the output.
         return RequestBody.create(MediaType.parse("application/json"), output);
     }

@@ -22,8 +22,7 @@ public class KeyboardUtils {
     public void hideKeyboard(View v) {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View getInnerView = ((ViewGroup) v).getChildAt(i);
-                hideKeyboard(getInnerView);
+                hideKeyboard(((ViewGroup) v).getChildAt(i));
             }
         }
         if (!(v instanceof EditText)) {

@@ -48,8 +48,7 @@ public class PinCustomerLocationInteractor {
                                     } else {
                                         // An empty response takes the place of the missing body,
                                         // so subscribers always receive a value.
-                                        GeneralActionResponse response = new GeneralActionResponse();
-                                        e.onSuccess(response);
+                                        e.onSuccess(new GeneralActionResponse());
                                     }
                                 } else {
                                     // Statuses that are not successful go to the shared error-body
