@@ -60,7 +60,7 @@ public class OrderActionInteractor {
                 if (paymentInfo.getFonePayGateway() == null)
                     return;
                 // Base URL is the gateway URL cut after its last '/'
-                String fonepayUrl = paymentInfo.getFonePayGateway().qrCodeGeneratorURLO();
+                String fonepayUrl = paymentInfo.getFonePayGateway().trimmedQrCodeGeneratorURL();
                 if (fonepayUrl != null && !fonepayUrl.isEmpty()) {
                     // The inner lastIndexOf starts at the last '/', so it finds that same '/'. For
                     // example, "a/b/qr" gives "a/b/". A URL with no '/' makes substring throw.
@@ -69,7 +69,7 @@ public class OrderActionInteractor {
                     fonePayService = RetrofitHelper.getImeInstance(baseUrl).getService();
                 }
 
-                String fonepayStatusUrl = paymentInfo.getFonePayGateway().paymentStatusURL0();
+                String fonepayStatusUrl = paymentInfo.getFonePayGateway().trimmedPaymentStatusURL();
                 if (fonepayStatusUrl != null && !fonepayStatusUrl.isEmpty()) {
                     // The status URL is cut the same way as the QR URL, so it needs its own '/'
                     // for the same reason.
@@ -188,9 +188,9 @@ public class OrderActionInteractor {
 
         // The payment info and its QR URL must be present and non-empty; otherwise the Single
         // fails at once.
-        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().qrCodeGeneratorURLO() != null && !paymentInfo.getFonePayGateway().qrCodeGeneratorURLO().isEmpty()) {
+        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().trimmedQrCodeGeneratorURL() != null && !paymentInfo.getFonePayGateway().trimmedQrCodeGeneratorURL().isEmpty()) {
 
-            String fonepayUrl = paymentInfo.getFonePayGateway().qrCodeGeneratorURLO();
+            String fonepayUrl = paymentInfo.getFonePayGateway().trimmedQrCodeGeneratorURL();
             Logger.Companion.d("fonepayUrl", "total url : " + fonepayUrl);
             // The last path segment becomes the relative path on the service built from the cut
             // base URL. For example, "a/b/qr" gives "qr", which is resolved against "a/b/".
@@ -239,8 +239,8 @@ public class OrderActionInteractor {
 
     public Single<FonePayStatusResponse> getPaymentStatus(FonePayStatusRequest fonePayStatusRequest) {
         // Without stored payment info, a gateway or its status URL the Single fails at once.
-        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().paymentStatusURL0() != null && !paymentInfo.getFonePayGateway().paymentStatusURL0().isEmpty()) {
-            String fonepayUrlStatus = paymentInfo.getFonePayGateway().paymentStatusURL0();
+        if (paymentInfo != null && paymentInfo.getFonePayGateway() != null && paymentInfo.getFonePayGateway().trimmedPaymentStatusURL() != null && !paymentInfo.getFonePayGateway().trimmedPaymentStatusURL().isEmpty()) {
+            String fonepayUrlStatus = paymentInfo.getFonePayGateway().trimmedPaymentStatusURL();
 
             Logger.Companion.d("fonepayStatusUrl", "total url : " + fonepayUrlStatus);
 

@@ -24,12 +24,12 @@ public class FonePayRulesTest {
     @Test
     public void gatewayUrlsLoseOneTrailingSlash() {
         FonePayGateway gateway = new FonePayGateway();
-        assertEquals("", gateway.qrCodeGeneratorURLO());
+        assertEquals("", gateway.trimmedQrCodeGeneratorURL());
         gateway.setQrCodeGeneratorURL("https://gateway.example/qr/");
         gateway.setPaymentStatusURL("https://gateway.example/status//");
-        assertEquals("https://gateway.example/qr", gateway.qrCodeGeneratorURLO());
-        assertEquals("https://gateway.example/status/", gateway.paymentStatusURL0());
+        assertEquals("https://gateway.example/qr", gateway.trimmedQrCodeGeneratorURL());
+        assertEquals("https://gateway.example/status/", gateway.trimmedPaymentStatusURL());
         gateway.setPaymentStatusURL("https://gateway.example/status");
-        assertEquals("https://gateway.example/status", gateway.paymentStatusURL0());
+        assertEquals("https://gateway.example/status", gateway.trimmedPaymentStatusURL());
     }
 }

@@ -37,7 +37,7 @@ open class FonePayGateway() : RealmObject() {
      * Returns empty when unset and drops one trailing slash, e.g. "a/b/" gives "a/b" but "a/b//"
      * gives "a/b/".
      */
-    fun qrCodeGeneratorURLO(): String? {
+    fun trimmedQrCodeGeneratorURL(): String? {
         if (qrCodeGeneratorURL.isNullOrEmpty()){
             return ""
         }
@@ -49,9 +49,9 @@ open class FonePayGateway() : RealmObject() {
     }
 
     /**
-     * Same rule as qrCodeGeneratorURLO, applied to paymentStatusURL.
+     * Same rule as trimmedQrCodeGeneratorURL, applied to paymentStatusURL.
      */
-    fun paymentStatusURL0(): String? {
+    fun trimmedPaymentStatusURL(): String? {
         if (paymentStatusURL.isNullOrEmpty()){
             return ""
         }
