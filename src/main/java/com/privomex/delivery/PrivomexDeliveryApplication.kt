@@ -60,12 +60,11 @@ class PrivomexDeliveryApplication : Application() {
     private fun migrationForVersion2(schema: RealmSchema?, realm: DynamicRealm?) {
         if (schema != null && realm != null) {
             // Clear stored data of every class except the login credentials
-            val iterator = schema.all
             // Every row of every class is deleted except LoginCredentials, so stored logins
             // survive the upgrade.
-            for (schema in iterator) {
-                if (schema.className == "LoginCredentials") continue
-                realm.delete(schema.className)
+            for (objectSchema in schema.all) {
+                if (objectSchema.className == "LoginCredentials") continue
+                realm.delete(objectSchema.className)
             }
 
             // Move the device fields from MetaData to LocationModel

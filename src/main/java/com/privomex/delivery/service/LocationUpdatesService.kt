@@ -247,7 +247,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
     private val deviceModel: String
         get() = Build.MODEL
 
-    private val o0SVersion: String
+    private val osVersion: String
         get() = "" + android.os.Build.VERSION.RELEASE
 
     private val batteryPercentage: String
@@ -258,21 +258,20 @@ class LocationUpdatesService : Service(), SensorEventListener {
             return batteryStatus?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1).toString()
         }
 
-    private val wifiInfo: Unit
-        get() {
-            val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            val wifiInfo = wifiManager.connectionInfo
-            val numberOfLevels = 5
-            // With five levels the result is 0 to 4.
-            val level = WifiManager.calculateSignalLevel(wifiInfo.rssi, numberOfLevels)
-            ssid = wifiInfo.ssid
-            // The platform reports the SSID wrapped in double quotes; those are stripped here.
-            ssid = ssid.replace("\"", "")
-            wifiStrength = level.toString()
-        }
+    private fun readWifiInfo() {
+        val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiInfo = wifiManager.connectionInfo
+        val numberOfLevels = 5
+        // With five levels the result is 0 to 4.
+        val level = WifiManager.calculateSignalLevel(wifiInfo.rssi, numberOfLevels)
+        ssid = wifiInfo.ssid
+        // The platform reports the SSID wrapped in double quotes; those are stripped here.
+        ssid = ssid.replace("\"", "")
+        wifiStrength = level.toString()
+    }
 
 
-    private val iMEI: String?
+    private val imei: String?
         get() {
             var deviceUniqueIdentifier: String? = ""
             val tm = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -448,17 +447,17 @@ class LocationUpdatesService : Service(), SensorEventListener {
         val realm = Realm.getDefaultInstance()
         Log.d("number", realm.where(LocationModel::class.java).findAll().size.toString())
 
-        var locDta = realm.where(LocationModel::class.java).findFirst()
-        if (locDta != null) {
+        var storedLocation = realm.where(LocationModel::class.java).findFirst()
+        if (storedLocation != null) {
             // An unmanaged copy, which Gson serializes from plain fields, and which stays readable
             // after the Realm is closed below.
-            locDta = realm.copyFromRealm(locDta)
+            storedLocation = realm.copyFromRealm(storedLocation)
             if (socket != null) {
                 if (socket?.connected()!!) {
                     sync = "sync"
-                    Log.d("oflineEmit", locDta.toString())
+                    Log.d("oflineEmit", storedLocation.toString())
                     Logger.d("profiling", "checkRealm()")
-                    socket?.emit("geolocation::create", JSONObject(Gson().toJson(locDta)))
+                    socket?.emit("geolocation::create", JSONObject(Gson().toJson(storedLocation)))
                 }
             }
 
@@ -537,7 +536,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             locationModel.direction = direction
 
             locationModel.ts = System.currentTimeMillis()
-            locationModel.uid = iMEI
+            locationModel.uid = imei
             locationModel.alt = location.altitude
             locationModel.ha = location.accuracy
             locationModel.gpson = this.isGpsOn
@@ -565,9 +564,9 @@ class LocationUpdatesService : Service(), SensorEventListener {
                 meta.isPSMode = isPowerSavingMode
             }
 
-            // Reading wifiInfo is done for its side effect of filling ssid and wifiStrength.
+            // readWifiInfo fills ssid and wifiStrength.
             if (meta.cw!!) {
-                wifiInfo
+                readWifiInfo()
             }
 
             // Device details go out until the first record actually emitted over the socket.
@@ -575,7 +574,7 @@ class LocationUpdatesService : Service(), SensorEventListener {
             // emit.
             if (firstConnect) {
                 meta.av = appVersion
-                meta.ov = o0SVersion
+                meta.ov = osVersion
                 meta.m = deviceModel
                 meta.n = network
                 locationModel.ws = wifiStrength
