@@ -53,9 +53,9 @@ public class DateUtil {
         if(orderDate!=null && !orderDate.equalsIgnoreCase("ASAP") && !orderDate.equalsIgnoreCase("As soon as possible")) {
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             try {
-                Date Date = inputFormat.parse(orderDate);
+                Date date = inputFormat.parse(orderDate);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.getDefault());
-                formatedDate = outputFormat.format(Date);
+                formatedDate = outputFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

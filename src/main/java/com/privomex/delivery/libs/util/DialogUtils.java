@@ -126,11 +126,11 @@ public class DialogUtils {
                 billAmount = billAmount.isEmpty() ? "0" : billAmount;
                 // Read from the fields again rather than from the substituted values, so the flag
                 // is true only when the user typed all three.
-                boolean encounterFilled = !editBillNo.getText().toString().isEmpty()
+                boolean hasCompleteData = !editBillNo.getText().toString().isEmpty()
                         && !editBillAmount.getText().toString().isEmpty()
                         && !editSlipNumber.getText().toString().isEmpty();
 
-                listener.onSuccess(new BillDetail(billNo, Double.parseDouble(billAmount), Integer.parseInt(slipNumber), encounterFilled));
+                listener.onSuccess(new BillDetail(billNo, Double.parseDouble(billAmount), Integer.parseInt(slipNumber), hasCompleteData));
                 dialog.dismiss();
             }
         });
@@ -296,14 +296,14 @@ public class DialogUtils {
      */
     public static void showConfirmationDialog(final Context context, String message, final DialogListener dialogListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View view1 = View.inflate(context, R.layout.logout_custom_dialog, null);
-        builder.setView(view1);
+        View view = View.inflate(context, R.layout.logout_custom_dialog, null);
+        builder.setView(view);
         final Dialog dialog = builder.create();
         dialog.getWindow().setDimAmount(0.7f);
-        Button btnDialogOk = view1.findViewById(R.id.btnOk);
-        TextView textView = view1.findViewById(R.id.msg);
+        Button btnDialogOk = view.findViewById(R.id.btnOk);
+        TextView textView = view.findViewById(R.id.msg);
         textView.setText(message);
-        Button btnCancel = view1.findViewById(R.id.btnCancel);
+        Button btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> dialog.dismiss());
         btnDialogOk.setOnClickListener(v -> {
             dialogListener.onOkClicked();

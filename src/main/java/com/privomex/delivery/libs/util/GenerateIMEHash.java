@@ -14,11 +14,11 @@ public class GenerateIMEHash {
             String message = buildMessage(amount, uniqueId, orderId, merchantCode);
 
             byte[] keyBytes = secretKey.getBytes("UTF-8");
-            Mac sha256_HMAC = Mac.getInstance("HmacSHA512");
-            SecretKeySpec secret_key = new SecretKeySpec(keyBytes, "HmacSHA512");
-            sha256_HMAC.init(secret_key);
-            byte[] mac_data = sha256_HMAC.doFinal(message.getBytes("UTF-8"));
-            return bytesToHex(mac_data);
+            Mac sha512Hmac = Mac.getInstance("HmacSHA512");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "HmacSHA512");
+            sha512Hmac.init(secretKeySpec);
+            byte[] macData = sha512Hmac.doFinal(message.getBytes("UTF-8"));
+            return bytesToHex(macData);
 
         } catch (Exception e) {
             Logger.Companion.d("generateHash", "Exception while Hashing Using HMAC256 : " + e.getMessage());
@@ -31,11 +31,11 @@ public class GenerateIMEHash {
     public String generateHash(String message, String secretKey) {
         try {
             byte[] keyBytes = secretKey.getBytes("UTF-8");
-            Mac sha256_HMAC = Mac.getInstance("HmacSHA512");
-            SecretKeySpec secret_key = new SecretKeySpec(keyBytes, "HmacSHA512");
-            sha256_HMAC.init(secret_key);
-            byte[] mac_data = sha256_HMAC.doFinal(message.getBytes("UTF-8"));
-            return bytesToHex(mac_data);
+            Mac sha512Hmac = Mac.getInstance("HmacSHA512");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "HmacSHA512");
+            sha512Hmac.init(secretKeySpec);
+            byte[] macData = sha512Hmac.doFinal(message.getBytes("UTF-8"));
+            return bytesToHex(macData);
 
         } catch (Exception e) {
             Logger.Companion.d("generateHash", "Exception while Hashing Using HMAC256 : " + e.getMessage());

@@ -151,41 +151,41 @@ public class GlobalUtils {
 
     public static void setColorByStatus(String statusId, TextView textView, Context context, String statusName) {
 
-        int bgDrawableColor = 0;
+        int bgDrawable = 0;
         int txtColor = 0;
 
         // Status ids are compared as strings, so "21.5" matches but "21.50" or " 20" does not.
         switch (statusId) {
             case "20":
-                bgDrawableColor = R.drawable.circular_btn_background_processing;
+                bgDrawable = R.drawable.circular_btn_background_processing;
                 txtColor = R.color.colorStatusProcessing;
                 break;
 
             case "21":
-                bgDrawableColor = R.drawable.circular_btn_background_acknowledged;
+                bgDrawable = R.drawable.circular_btn_background_acknowledged;
                 txtColor = R.color.colorStatusAcknowledged;
                 break;
 
             case "21.5":
-                bgDrawableColor = R.drawable.circular_btn_background_restaurant_reached;
+                bgDrawable = R.drawable.circular_btn_background_restaurant_reached;
                 txtColor = R.color.colorStatusRestaurantReached;
                 break;
 
             case "22":
-                bgDrawableColor = R.drawable.circular_btn_background_picked_up;
+                bgDrawable = R.drawable.circular_btn_background_picked_up;
                 txtColor = R.color.colorStatusPickedUp;
                 break;
 
             case "30":
-                bgDrawableColor = R.drawable.circular_btn_background_delivered;
+                bgDrawable = R.drawable.circular_btn_background_delivered;
                 txtColor = R.color.colorStatusDelivered;
                 break;
         }
 
         // Unknown ids leave the view INVISIBLE, keeping its space in the layout, rather than GONE.
-        if (bgDrawableColor != 0) {
+        if (bgDrawable != 0) {
             textView.setVisibility(View.VISIBLE);
-            textView.setBackgroundResource(bgDrawableColor);
+            textView.setBackgroundResource(bgDrawable);
             textView.setTextColor(context.getResources().getColor(txtColor));
             textView.setText(statusName);
 

@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 public class KeyboardUtils {
 
-    private Activity getActivity;
+    private Activity activity;
 
     public KeyboardUtils(Activity activity) {
-        this.getActivity = activity;
+        this.activity = activity;
     }
 
     /**
@@ -37,7 +37,7 @@ public class KeyboardUtils {
 
     public void hideSoftKeyboard(View view) {
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

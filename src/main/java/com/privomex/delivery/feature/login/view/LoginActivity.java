@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
     /**
      * Request code for the location settings screen. Its result comes back in onActivityResult.
      */
-    public static final int MY__REQUEST_GPS = 101;
+    public static final int MY_REQUEST_GPS = 101;
 
     private ActivityLoginBinding binding;
 
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MY__REQUEST_GPS) {
+        if (requestCode == MY_REQUEST_GPS) {
             if (resultCode == RESULT_OK) {
                 callLoginApi();
             } else {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter>
     @Override
     public void onOkClicked() {
         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivityForResult(myIntent, MY__REQUEST_GPS);
+        startActivityForResult(myIntent, MY_REQUEST_GPS);
     }
 
     public void callLoginApi() {

@@ -841,9 +841,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
         // ConcurrentModificationException. An entry is kept only when both latitude and longitude
         // are non-null and at least 1. Entries with a zero coordinate, including the 0.0/0.0
         // markers added below for delivered orders, are dropped on the next pass.
-        ArrayList<CustomerLocation> mItem4 = new ArrayList<>(TrackingConstants.INSTANCE.getCustomerLocation());
+        ArrayList<CustomerLocation> customerLocations = new ArrayList<>(TrackingConstants.INSTANCE.getCustomerLocation());
 
-        for (CustomerLocation customerLocation : mItem4) {
+        for (CustomerLocation customerLocation : customerLocations) {
             if (customerLocation.getCuslat() != null && !(customerLocation.getCuslat() < 1) && customerLocation.getCuslng() != null && !(customerLocation.getCuslng() < 1))
                 continue;
             TrackingConstants.INSTANCE.getCustomerLocation().remove(customerLocation);
@@ -861,9 +861,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailView, OrderDeta
             TrackingConstants.INSTANCE.setShouldEmitCustomerLocation(true);
 
         } else if (orderDetail.getMItem1().getStatusId().equalsIgnoreCase("30")) {
-            if(mItem4.isEmpty())
+            if(customerLocations.isEmpty())
                 return;
-            for (CustomerLocation customerLocation : mItem4) {
+            for (CustomerLocation customerLocation : customerLocations) {
                 if (customerLocation.getOrderId() != null && customerLocation.getOrderId() == orderId) {
                     TrackingConstants.INSTANCE.getCustomerLocation().remove(customerLocation);
                     CustomerLocation location = new CustomerLocation(0.0, 0.0);

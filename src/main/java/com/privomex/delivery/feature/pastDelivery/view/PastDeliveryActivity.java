@@ -30,7 +30,7 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
     private Toolbar mToolbar;
     private RecyclerView recyclerView;
     private List<PastDelivery> pastDeliveryList = new ArrayList<>();
-    private PastDeliveryAdaptor orderDetailAdapter;
+    private PastDeliveryAdaptor pastDeliveryAdapter;
     private int orderId;
     private String selectedPhoneNumber;
 
@@ -91,7 +91,7 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
     public void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        orderDetailAdapter = new PastDeliveryAdaptor(pastDeliveryList, new OnViewClickListener() {
+        pastDeliveryAdapter = new PastDeliveryAdaptor(pastDeliveryList, new OnViewClickListener() {
             @Override
             public void onClick(int position) {
                 // The phone field can hold several numbers separated by commas, so "a,b" gives two
@@ -110,7 +110,7 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
                 });
             }
         });
-        recyclerView.setAdapter(orderDetailAdapter);
+        recyclerView.setAdapter(pastDeliveryAdapter);
 
     }
 
@@ -127,7 +127,7 @@ public class PastDeliveryActivity extends BaseActivity<PastDeliveryView, PastDel
         // The adapter holds this same list instance, so the list is refilled in place rather than
         // replaced.
         pastDeliveryList.addAll(result);
-        orderDetailAdapter.notifyDataSetChanged();
+        pastDeliveryAdapter.notifyDataSetChanged();
         hideEmptyView();
         hideLoading();
 

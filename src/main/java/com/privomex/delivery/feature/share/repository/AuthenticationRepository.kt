@@ -16,7 +16,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 class AuthenticationRepository {
 
-    private val call = RetrofitHelper.getAuthInstance().service
+    private val apiService = RetrofitHelper.getAuthInstance().service
 
 
     fun callLogin(
@@ -34,7 +34,7 @@ class AuthenticationRepository {
         // Subscribers of the returned Single get the result on the main thread, because the inner
         // call is observed there before it is forwarded.
         return Single.create { e ->
-            call.resLogin(options)
+            apiService.resLogin(options)
                 .subscribeOn(
                     Schedulers.io()
                 )
@@ -82,7 +82,7 @@ class AuthenticationRepository {
         options["client_secret"] = "secret"
         options["refresh_token"] = refreshToken
         return Single.create { e ->
-            call.refreshToken(options)
+            apiService.refreshToken(options)
                 .subscribeOn(
                     Schedulers.io()
                 )
