@@ -16,7 +16,7 @@ import io.realm.RealmConfiguration;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J23: the application sets its stored-data configuration at start. The Realm stand-in keeps no
+ * The application sets its stored-data configuration at start. The Realm stand-in keeps no
  * older store, so its migration is run here by hand, as Realm would for a store at version 2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: location tracking over the socket stand-in, as MainActivity starts it. */
+/** Location tracking over the socket stand-in, as MainActivity starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUpdatesServiceTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main screen opens the dashboard with the profile, swaps fragments and runs tracking. */
+/** The main screen opens the dashboard with the profile, swaps fragments and runs tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

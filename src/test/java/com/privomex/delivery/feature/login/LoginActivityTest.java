@@ -42,7 +42,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: logging in from the login button. */
+/** Logging in from the login button. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J15 and J22: the order detail and its actions, against the API and socket stand-ins. */
+/** The order detail and its actions, against the API and socket stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 
@@ -96,7 +96,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j7ShowsTheOrderByItsStatusReloadsOnPullAndShowsALoadError() throws Exception {
+    public void showsTheOrderByItsStatusReloadsOnPullAndShowsALoadError() throws Exception {
         OrderDetailActivity activity = open(103);
         assertEquals("Momo House PX-103 Dec 17, 2026 01:43 PM Picked Up FonePay", text(activity, R.id.tvResturantName)
                 + " " + text(activity, R.id.tvOrderNo) + " " + text(activity, R.id.tvDeliveryTime) + " "
@@ -120,7 +120,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j8AcceptsOrDeclinesANewOrder() throws Exception {
+    public void acceptsOrDeclinesANewOrder() throws Exception {
         OrderDetailActivity activity = open(101);
         assertEquals("bill false, price false", billShown(activity));
         assertFalse(shown(activity, R.id.lytDeliveryAddress));
@@ -141,7 +141,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j9RestaurantReachedSavesTheBillAndMovesTo21_5() throws Exception {
+    public void restaurantReachedSavesTheBillAndMovesTo21_5() throws Exception {
         OrderDetailActivity activity = open(102);
         activity.findViewById(R.id.btnActionSecondary).performClick();
         assertTrue(AppHost.idleUntil(() -> "Restaurant Reached".equals(text(activity, R.id.txtStatus))));
@@ -153,7 +153,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j10PickUpFlagsEmptyFieldsComparesTheAmountAndDeletesTheSavedBill() throws Exception {
+    public void pickUpFlagsEmptyFieldsComparesTheAmountAndDeletesTheSavedBill() throws Exception {
         new OrderActionDbManager().saveOrUpdate(new BillDetail(102, "B-7", 0, 0, false), null);
         OrderDetailActivity activity = open(102);
         activity.findViewById(R.id.btnAction).performClick();
@@ -181,7 +181,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j11DeliversByCashWithTheTenderAndItsChange() throws Exception {
+    public void deliversByCashWithTheTenderAndItsChange() throws Exception {
         OrderDetailActivity activity = open(103);
         activity.findViewById(R.id.btnAction).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCash).performClick();
@@ -212,7 +212,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j12DeliversAPaidOrderAfterConfirmation() throws Exception {
+    public void deliversAPaidOrderAfterConfirmation() throws Exception {
         OrderDetailActivity activity = open(104);
         activity.findViewById(R.id.btnAction).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -224,7 +224,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j14CallsTheChosenNumberAskingForThePermissionFirst() throws Exception {
+    public void callsTheChosenNumberAskingForThePermissionFirst() throws Exception {
         OrderDetailActivity activity = open(102);
         activity.findViewById(R.id.callButtonClient).performClick();
         chooseNumber(1, "014411111");
@@ -242,7 +242,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j15OpensGoogleMapsDirectionsToTheVendorOrTheCustomer() throws Exception {
+    public void opensGoogleMapsDirectionsToTheVendorOrTheCustomer() throws Exception {
         OrderDetailActivity activity = open(102);
         String directions = "https://www.google.com/maps/dir/?api=1&travelmode=driving&destination=";
         activity.findViewById(R.id.lytSeeMapVendor).performClick();
@@ -283,7 +283,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j13DeliversByFonePayOnceTheCustomerPaysTheQr() throws Exception {
+    public void deliversByFonePayOnceTheCustomerPaysTheQr() throws Exception {
         OrderDetailActivity activity = open(103);
         Dialog qr = openQr(activity);
         // 10% of Rs 800 is 80, capped at 50: the gateway is asked for 750.
@@ -322,7 +322,7 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void j22TheQrAnswerBindsThePaymentServiceWhoseSocketConnects() throws Exception {
+    public void theQrAnswerBindsThePaymentServiceWhoseSocketConnects() throws Exception {
         openQr(open(103));
         FonePayService[] service = new FonePayService[1];
         // The activity's bind holds the service; this bind reaches the same one.

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: past deliveries from the order detail. */
+/** Past deliveries from the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PastDeliveryActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: pinning the customer's location from the order detail. */
+/** Pinning the customer's location from the order detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PinCustomerLocationActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20: changing the password from the profile screen. */
+/** Changing the password from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: a screen whose token lookup fails ends the session. */
+/** A screen whose token lookup fails ends the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiredTest {
 

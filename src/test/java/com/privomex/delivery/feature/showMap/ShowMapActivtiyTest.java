@@ -14,7 +14,7 @@ import static com.privomex.delivery.feature.pinCustomerLocation.PinCustomerLocat
 import static com.privomex.delivery.feature.pinCustomerLocation.PinCustomerLocationActivityTest.pinnedAt;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the map screen, started as an activity. */
+/** The map screen, started as an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMapActivtiyTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash screen routes by the stored login. */
+/** The splash screen routes by the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
