@@ -10,22 +10,7 @@ public class GenerateIMEHash {
 
     public String generateHash(String amount, String uniqueId, String orderId, String secretKey,
                                String merchantCode) {
-        try {
-            String message = buildMessage(amount, uniqueId, orderId, merchantCode);
-
-            byte[] keyBytes = secretKey.getBytes("UTF-8");
-            Mac sha512Hmac = Mac.getInstance("HmacSHA512");
-            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "HmacSHA512");
-            sha512Hmac.init(secretKeySpec);
-            byte[] macData = sha512Hmac.doFinal(message.getBytes("UTF-8"));
-            return bytesToHex(macData);
-
-        } catch (Exception e) {
-            Logger.Companion.d("generateHash", "Exception while Hashing Using HMAC256 : " + e.getMessage());
-            e.printStackTrace();
-        }
-
-        return null;
+        return generateHash(buildMessage(amount, uniqueId, orderId, merchantCode), secretKey);
     }
 
     public String generateHash(String message, String secretKey) {
